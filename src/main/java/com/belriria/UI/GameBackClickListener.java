@@ -1,0 +1,20 @@
+package com.belriria.UI;
+
+import android.view.View;
+
+class GameBackClickListener implements View.OnClickListener {
+
+    final GameActivity activity;
+
+    GameBackClickListener(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clicks are forwarded to scheduleHit.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.scheduleHit();
+    }
+}

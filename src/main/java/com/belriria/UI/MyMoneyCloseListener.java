@@ -1,0 +1,24 @@
+package com.belriria.UI;
+
+import android.view.View;
+
+/**
+ * 关闭按钮
+ */
+class MyMoneyCloseListener implements View.OnClickListener {
+
+    final MyMoneyActivity activity;
+
+    MyMoneyCloseListener(MyMoneyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closing only calls finish(); nothing is saved here.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+
+}

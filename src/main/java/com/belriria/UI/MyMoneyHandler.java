@@ -1,0 +1,33 @@
+package com.belriria.UI;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.belriria.api.model.ShareInfo;
+
+/**
+ * 处理消息
+ */
+class MyMoneyHandler extends Handler {
+
+    final MyMoneyActivity activity;
+
+    MyMoneyHandler(MyMoneyActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Message 0 expects a non-null ShareInfo.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 0:
+                ShareInfo bill = (ShareInfo) msg.obj;
+                // shareUrl fills the credit line, and shareTitle fills the earnings line.
+                activity.creditView.setText("我的积分：" + bill.shareUrl);
+                activity.profileView.setText("我的收益：" + bill.shareTitle);
+                break;
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.belriria.UI;
+
+import android.os.Message;
+
+import com.belriria.api.ApiClient;
+import com.belriria.api.model.ShareInfo;
+
+class MyMoneyLoadTask implements Runnable {
+
+    final MyMoneyActivity activity;
+    final String name;
+
+    MyMoneyLoadTask(MyMoneyActivity activity, String name) {
+        this.activity = activity;
+        this.name = name;
+    }
+
+    /**
+     * Network call off the main thread.
+     */
+    @Override
+    public void run() {
+        ApiClient client = new ApiClient();
+        ShareInfo info = client.loadShare(name);
+
+        // Message 0 is sent even when loadShare returns null.
+        Message m = new Message();
+        m.what = 0;
+        m.obj = info;
+        activity.handler.sendMessage(m);
+    }
+}

@@ -1,0 +1,23 @@
+package com.belriria.UI;
+
+import android.view.View;
+
+/**
+ * 关闭按钮
+ */
+class QrCodeCloseListener implements View.OnClickListener {
+
+    final QrCodeActivity activity;
+
+    QrCodeCloseListener(QrCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closing only calls finish(); nothing is saved here.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

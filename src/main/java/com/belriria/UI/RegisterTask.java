@@ -1,0 +1,35 @@
+package com.belriria.UI;
+
+import android.os.Message;
+
+import com.belriria.api.ApiClient;
+import com.belriria.util.Md5Util;
+import com.belriria.util.UserSession;
+
+class RegisterTask implements Runnable {
+
+    final RegisterActivity activity;
+
+    final String name;
+
+    RegisterTask(RegisterActivity activity, String name) {
+        this.activity = activity;
+        this.name = name;
+    }
+
+    /**
+     * Network call off the main thread.
+     */
+    @Override
+    public void run() {
+        ApiClient client = new ApiClient();
+        // Both values after the user id are sent as MD5 hex strings.
+        client.verifyOperation(UserSession.getInstance().getUserId(), Md5Util.md5HexString("123456"),
+                Md5Util.md5HexString(name));
+
+        // Message 0 is sent whatever the call returned.
+        Message m = new Message();
+        m.what = 0;
+        activity.handler.sendMessage(m);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belriria.UI;
+
+import com.belriria.UI.components.OnSearchItemListener;
+
+class SearchCallbackListener implements OnSearchItemListener {
+
+    final SearchActivity activity;
+
+    SearchCallbackListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Retry does nothing.
+     */
+    @Override
+    public void onRetry() {
+    }
+
+    /**
+     * Passes the clicked item's details straight to the content screen.
+     */
+    @Override
+    public void onItemClick(int position, String browseUrl, String downloadUrl, String title, String level) {
+        activity.startContentActivity(position, browseUrl, downloadUrl, title, level);
+    }
+}

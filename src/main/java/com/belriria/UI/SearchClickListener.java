@@ -1,0 +1,21 @@
+package com.belriria.UI;
+
+import android.view.View;
+
+class SearchClickListener implements View.OnClickListener {
+
+    final SearchActivity activity;
+
+    SearchClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Fills the flow with the current keywords before showing it.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.showKeywords(activity.keywordsFlow, activity.keywords);
+        activity.keywordsFlow.show(1);
+    }
+}

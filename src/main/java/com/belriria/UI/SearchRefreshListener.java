@@ -1,0 +1,20 @@
+package com.belriria.UI;
+
+import android.view.View;
+
+class SearchRefreshListener implements View.OnClickListener {
+
+    final SearchActivity activity;
+
+    SearchRefreshListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs a search with whatever the box holds.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.search();
+    }
+}

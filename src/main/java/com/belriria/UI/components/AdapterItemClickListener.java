@@ -1,0 +1,24 @@
+package com.belriria.UI.components;
+
+import android.view.View;
+
+/**
+ * 地区列表项单击事件监听
+ */
+class AdapterItemClickListener implements android.view.View.OnClickListener{
+
+	final RegionListAdapter adapter;
+
+	AdapterItemClickListener(RegionListAdapter regionlistadapter) {
+		adapter = regionlistadapter;
+	}
+
+	public void onClick(View view) {
+		ItemViewHolder2 vieholder =(ItemViewHolder2) view.getTag();
+		// A click is dropped silently when no listener is set, the view has no holder, or the
+		// holder has no item.
+		if (adapter.listener != null && vieholder != null && vieholder.item != null) {
+			adapter.listener.onResult(vieholder.item);
+		}
+	}
+}

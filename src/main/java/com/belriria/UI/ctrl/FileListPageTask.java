@@ -1,0 +1,152 @@
+package com.belriria.UI.ctrl;
+
+import com.belriria.UI.model.ParamBag;
+import com.belriria.api.ApiClient;
+import com.belriria.net.factory.RequestFactory;
+import com.belriria.api.model.ItemResult;
+import com.belriria.api.model.ResultCode;
+import com.belriria.log.Logger;
+import com.belriria.util.AppHelper;
+import com.belriria.util.ObjectCache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 请求数据的线程类 注：统一入口
+ * 
+ */
+class FileListPageTask implements Runnable {
+
+	/**
+	 * 当前操作对象
+	 */
+	final FileListPager flow;
+
+	final int categoryId;
+
+	/**
+	 * 排序关键字
+	 */
+	final String sortKey;
+
+	/**
+	 * 翻页每页数量（个数写死）
+	 */
+	final int pageSize;
+	
+	/**
+	 * 关键词
+	 */
+	final String keyword;
+	
+	/**
+	 *分类名称
+	 */
+	final String categoryName;
+	
+
+	/**
+	 * 翻页页码 每次加载自动加1
+	 */
+	final int pageNum;
+
+	@Override
+	public void run() {
+		try {
+			
+			List fileList = null;
+			// 判断当前网络是否可用
+			boolean _isNetworkAvailable = AppHelper.isNetworkAvailable();
+			// 网络不可用时通知UI层，之后读取<加载文件列表>缓存
+			if (!_isNetworkAvailable) {
+				flow.callback.onLoginRequired();
+			} else {
+				// 请求网络数据
+				if (flow.api == null) {
+					flow.api = new ApiClient();
+				}
+				
+				ItemResult result = flow.api.loadItemDetail(categoryId,sortKey, keyword, categoryName, pageNum, pageSize);
+				// A non-success status returns early, so neither the cache nor the saved file
+				// changes.
+				if (result.getStatus() != ResultCode.SUCC.getCode()) {
+					flow.callback.onFailure();
+					return;
+				}
+
+				if (flow.parser == null) {
+					flow.parser = new RequestFactory();
+				}
+				
+				fileList = flow.parser.toRecordList(result);
+			}
+
+			// A null list comes from the offline branch or from the parser, and the last saved map
+			// is then used.
+			if (fileList == null) {
+				ParamBag savePd = (ParamBag) ObjectCache
+						.loadObject("filelist.obj");
+				if (savePd != null && savePd.getParams() != null) {
+					List saveFiles = (List) savePd.getParams().get(categoryName);
+					if (saveFiles != null) {
+						if(categoryName.equals(flow.keyword)){
+							// 该关键字必须是当前搜索的关键字才能进行回调的调用，避免显示脏数据。
+							flow.callback.onLoaded(saveFiles,categoryName);
+						}
+					} else {
+						// 没有这个关键字列表了，加个空的
+						List emptyList = new ArrayList();
+						flow.callback.onLoaded(emptyList,categoryName);
+						// The UI gets an empty list first, then onFailure.
+						flow.callback.onFailure();
+					}
+				} else {
+					flow.callback.onFailure();
+				}
+
+			} else {
+				// Pages for the same cName accumulate: with pageSize 30, after pages 1 and 2 the
+				// list holds up to 60 items.
+				if (flow.cache.get(categoryName) != null) {
+					((List) flow.cache.get(categoryName)).addAll(fileList);
+				} else {
+					flow.cache.put(categoryName, fileList);
+				}
+
+				if(categoryName.equals(flow.keyword)){
+					// 该关键字必须是当前搜索的关键字才能进行回调的调用，避免显示脏数据。
+					flow.callback.onLoaded((List) flow.cache.get(categoryName),categoryName);
+				}
+
+				// The whole cache map is saved each time, so the file holds every cName stored
+				// since the last clearCache.
+				ParamBag savePd = new ParamBag();
+				savePd.setParams(flow.cache);
+				// 缓存数据
+				ObjectCache.saveObject(savePd, "filelist.obj");
+			}
+
+		} catch (Exception ex) {
+			Logger.error("FileListUiCtrl", "getTittleList()" + ex.toString());
+
+		}
+	}
+
+	/**
+	 * 传递页面参数
+	 * 
+	 * @param flow
+	 *            相关加载资源列表数据的类
+	 */
+	FileListPageTask(FileListPager flow,int categoryId, String sortKey,String keyword, String categoryName,int pageNum,int pageSize) {
+		this.flow = flow;
+		this.categoryId = categoryId;
+		this.sortKey = sortKey;
+		this.keyword = keyword;
+		this.categoryName = categoryName;
+		this.pageNum = pageNum;
+		this.pageSize = pageSize;
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.belriria.UI.ctrl;
+
+import com.belriria.api.ApiClient;
+import com.belriria.net.factory.RequestFactory;
+import com.belriria.api.model.ItemResult;
+import com.belriria.api.model.ResultCode;
+
+import java.util.List;
+
+/**
+ * 分类下的任务类
+ * 
+ */
+class ItemListTask implements Runnable {
+
+	final CloudCategoryCtrl flow;
+
+	final String categoryId;
+
+	final String key;
+
+	ItemListTask(CloudCategoryCtrl flow, String categoryId, String key) {
+		this.flow = flow;
+		this.categoryId = categoryId;
+		this.key = key;
+	}
+
+	@Override
+	public void run() {
+
+		try {
+			ApiClient api = new ApiClient();
+			ItemResult result = api.loadItemByKey(categoryId, key);
+
+			// A non-success status reports failure; exceptions end the task without any callback.
+			if (result.getStatus() != ResultCode.SUCC.getCode()) {
+				flow.listener.onFailure();
+				return;
+			}
+			// The parser is created lazily and kept on the controller, so later tasks reuse it.
+			if (flow.parser == null) {
+				flow.parser = new RequestFactory();
+			}
+			List records = flow.parser.toRecordList(result);
+			flow.listener.onLoaded(records);
+		} catch (Exception e) {
+			return;
+		}
+	}
+
+}

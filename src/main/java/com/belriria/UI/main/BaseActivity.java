@@ -1,0 +1,33 @@
+package com.belriria.UI.main;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Activity基类
+ */
+public class BaseActivity extends Activity {
+    // 子类可根据需要重写以下方法
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Subclass hooks run after super.onCreate, in this fixed order: views, then data, then
+        // listeners.
+        initViews();
+        initData2();
+        initListeners();
+    }
+
+    protected void initViews() {
+
+    }
+
+    protected void initData2() {
+
+    }
+
+    protected void initListeners() {
+
+    }
+}

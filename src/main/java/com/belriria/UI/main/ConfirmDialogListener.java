@@ -1,0 +1,24 @@
+package com.belriria.UI.main;
+
+import android.content.DialogInterface;
+
+import com.belriria.util.AppHelper;
+
+class ConfirmDialogListener implements DialogInterface.OnClickListener {
+	final MainUiActivity2 activity;
+	final String url;
+
+	ConfirmDialogListener(final MainUiActivity2 paramMainUiActivity2,
+			final String url1) {
+		activity = paramMainUiActivity2;
+		url = url1;
+	}
+
+	@Override
+	public void onClick(final DialogInterface dialog, final int whichButton) {
+		// Only the positive button opens the url. Other buttons do nothing here.
+		if (whichButton == DialogInterface.BUTTON_POSITIVE) {
+			AppHelper.openUrl(url, activity.context);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.belriria.UI.main;
+
+import com.belriria.UI.components.OnListActionListener;
+
+class FileListCallbackAdapter implements OnListActionListener {
+	final UiFramework framework;
+
+	FileListCallbackAdapter(final UiFramework paramUiFramework) {
+		framework = paramUiFramework;
+	}
+
+	@Override
+	public void onRetry() {
+		if (framework.listener != null) {
+			framework.listener.onFileListRefresh();
+		}
+	}
+
+	@Override
+	public void onItemClick(int postion, String downUrl, String name, 
+			String contentZh, String bytes) {
+		
+		if (framework.listener != null) {
+			framework.listener.onItemAction(postion, downUrl, name, 
+					contentZh, bytes);
+		}
+	}
+}

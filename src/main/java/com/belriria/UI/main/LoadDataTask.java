@@ -1,0 +1,29 @@
+package com.belriria.UI.main;
+
+import android.os.Message;
+
+import com.belriria.api.ApiClient;
+import com.belriria.api.model.ShareInfo;
+
+class LoadDataTask implements Runnable {
+	final MainUiActivity2 activity;
+	final String url;
+
+	LoadDataTask(final MainUiActivity2 paramMainUiActivity2,
+			final String url) {
+		this.activity = paramMainUiActivity2;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		final ApiClient client = new ApiClient();
+		ShareInfo shareInfo = client.loadShare(this.url);
+
+		final Message msg = new Message();
+		msg.what = 8;
+		msg.obj = shareInfo;
+		activity.handler.sendMessage(msg);
+		activity.loaded = true;
+	}
+}

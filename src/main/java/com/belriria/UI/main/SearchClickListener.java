@@ -1,0 +1,19 @@
+package com.belriria.UI.main;
+
+import android.view.View;
+
+/**
+ * Opens the school selection when the search view is clicked.
+ */
+class SearchClickListener implements View.OnClickListener {
+	final MainUiActivity2 activity;
+
+	SearchClickListener(final MainUiActivity2 paramMainUiActivity2) {
+		this.activity = paramMainUiActivity2;
+	}
+
+	@Override
+	public void onClick(final View paramView) {
+		this.activity.openSchoolSelect();
+	}
+}

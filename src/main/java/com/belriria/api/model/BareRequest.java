@@ -1,0 +1,6 @@
+package com.belriria.api.model;
+
+public class BareRequest extends RequestBase {
+    public BareRequest() {
+    }
+}

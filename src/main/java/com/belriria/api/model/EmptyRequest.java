@@ -1,0 +1,4 @@
+package com.belriria.api.model;
+
+public class EmptyRequest extends RequestBase {
+}

@@ -1,0 +1,8 @@
+package com.belriria.file;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+
+}
