@@ -25,6 +25,9 @@ public final class TestSupport {
     /** Drops the singletons that still hold the previous test's application. */
     public static void resetApp() {
         setStatic(SettingStore.class, "instance", null);
+        setStatic(com.belriria.net.FileUploader.class, "instance", null);
+        setStatic(com.belriria.UI.ctrl.SearchState.class, "instance", null);
+        setStatic(com.belriria.util.UserSession.class, "instance", null);
     }
 
     public static void setStatic(Class<?> type, String name, Object value) {
@@ -35,6 +38,38 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Reads a field of the object (its class or a superclass), whatever its access. */
+    @SuppressWarnings("unchecked")
+    public static <T> T getField(Object target, String name) {
+        try {
+            return (T) field(target.getClass(), name).get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets a field of the object (its class or a superclass), whatever its access. */
+    public static void setField(Object target, String name, Object value) {
+        try {
+            field(target.getClass(), name).set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        for (Class<?> c = type; c != null; c = c.getSuperclass()) {
+            try {
+                Field field = c.getDeclaredField(name);
+                field.setAccessible(true);
+                return field;
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

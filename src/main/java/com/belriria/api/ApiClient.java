@@ -52,7 +52,7 @@ public class ApiClient {
     }
 
     public ProfileResult fetchProfile(int id) {
-        String jsonRequest = new RequestFactory().buildProfileRequest(id).toJson();
+        String jsonRequest = new RequestFactory().buildFileCodeRequest(id).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         ProfileResult result;
         if (TextUtils.isEmpty(jsonResponse)) {

@@ -3,8 +3,10 @@ package com.belriria.api.model;
 import java.io.Serializable;
 import java.util.List;
 
+import com.belriria.net.model.ListResult;
+
 public class CategoryResult extends BaseResult implements Serializable {
-    public List categories;
+    public List<ListResult> categories;
 
     public CategoryResult() {
     }

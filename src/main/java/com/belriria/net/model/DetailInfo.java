@@ -5,8 +5,7 @@ import java.util.List;
 @SuppressWarnings("rawtypes")
 public class DetailInfo {
 	/**
-	 * level and college have getters but no setters, so within this class they keep their
-	 * defaults, 0 and null.
+	 * level has a getter but no setter, so it keeps its default 0.
 	 */
 	private int level;
 	private String name;
@@ -51,6 +50,10 @@ public class DetailInfo {
 
 	public String getCollege() {
 		return college;
+	}
+
+	public void setCollege(String college) {
+		this.college = college;
 	}
 	
 	public String getGrade() {
