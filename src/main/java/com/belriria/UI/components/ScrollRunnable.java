@@ -26,7 +26,7 @@ class ScrollRunnable implements Runnable {
 		if(dura>1.0f){
 			picture.scrollX+=distance;
 			int current=picture.scrollX/picture.getWidth();//处理结束拖动事件
-			if(picture.listener!=null)picture.listener.onResult(current);//提交结果
+			if(picture.listener!=null)picture.listener.onPageChanged(current);//提交结果
 			picture.scrollTo(picture.scrollX,0);
 		}else{
 			// A new drag cancels the animation without committing distance.

@@ -30,7 +30,7 @@ class ItemListTask implements Runnable {
 
 		try {
 			ApiClient api = new ApiClient();
-			ItemResult result = api.loadItemByKey(categoryId, key);
+			ItemResult result = api.fetchItemByKey(categoryId, key);
 
 			// A non-success status reports failure; exceptions end the task without any callback.
 			if (result.getStatus() != ResultCode.SUCC.getCode()) {

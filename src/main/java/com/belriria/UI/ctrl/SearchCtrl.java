@@ -62,6 +62,15 @@ public class SearchCtrl {
 	}
 
 	/**
+	 * 按排序方式重新搜索（1 按下载量，2 按时间），之后加载更多沿用该排序
+	 */
+	public void search(String key, int sortType) {
+		pageNum = 0;
+		pageSize = sortType;
+		startSearch(SettingStore.getInstance().getString(SettingKey.UID, ""), key, categoryId, pageNum, pageSize);
+	}
+
+	/**
 	 * 加载更多搜索结果
 	 */
 	public void loadMore(String key) {

@@ -36,7 +36,7 @@ class SearchTask implements Runnable {
 					ctrl.api = new ApiClient();
 				}
 				
-				ItemResult result = ctrl.api.searchItems(uid, keyword, pageSize, pageIndex, extra);
+				ItemResult result = ctrl.api.fetchDetail(uid, keyword, pageSize, pageIndex, extra);
 
 					
 					// request fail

@@ -19,7 +19,7 @@ class SearchTipTask implements Runnable {
 				ctrl.api = new ApiClient();
 			}
 
-			ItemListResult result = ctrl.api.loadItems(
+			ItemListResult result = ctrl.api.fetchPackage(
 					String.valueOf(ctrl.categoryId), 0);
 
 			// request fail

@@ -15,13 +15,13 @@ class AccountLoadTask implements Runnable {
 	@Override
 	public void run() {
 		// Uses the stored IMEI, school code and version, with empty strings when unset. Any
-		// exception is swallowed, and handleUserInfo is then not called.
+		// exception is swallowed, and cacheCatchImages is then not called.
 		try {
 			ApiClient client = new ApiClient();
-			UserInfo info = client.loadUserInfo(SettingStore.getInstance().getString(SettingKey.IMEI, ""), 
+			UserInfo info = client.fetchConnection(SettingStore.getInstance().getString(SettingKey.IMEI, ""), 
 					SettingStore.getInstance().getString(SettingKey.SCHOOL_CODE, ""), 
 					SettingStore.getInstance().getString(SettingKey.VERSION, ""));
-			activity.handleUserInfo(info);
+			activity.cacheCatchImages(info);
 		} catch (Exception e) {
 		}
 	}

@@ -37,11 +37,11 @@ class FileListScrollListener implements AbsListView.OnScrollListener {
 				String parent;
 				String content;
 				int size = framework.navStack.size();
-				// The paging key is the root keyword as parent. Content is empty at depth 1, the
-				// second entry at depth 2, and the deepest entry otherwise.
+				// The paging key is the root keyword as parent. Content is the root itself at depth 1
+				// (as in the first page), the second entry at depth 2, and the deepest entry otherwise.
 				if (size == 1) {
 					parent = ((NavigationEntry) framework.navStack.get(0)).keyword;
-					content = "";
+					content = parent;
 				} else if (size == 2) {
 					parent = ((NavigationEntry) framework.navStack.get(0)).keyword;
 					content = ((NavigationEntry) framework.navStack.get(1)).keyword;

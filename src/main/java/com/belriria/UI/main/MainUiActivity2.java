@@ -26,6 +26,7 @@ import com.belriria.UI.ctrl.CategoryService;
 import com.belriria.UI.ctrl.CloudCategoryCtrl;
 import com.belriria.UI.ctrl.FileListPager;
 import com.belriria.UI.ctrl.IconLoader;
+import com.belriria.UI.ctrl.SearchCtrl;
 import com.belriria.UI.ctrl.SearchState;
 import com.belriria.UI.datatype.RegionItem;
 import com.belriria.UI.model.NamedCount;
@@ -65,6 +66,7 @@ public class MainUiActivity2 extends BaseActivity {
 	public static String mainTabIntentExtra = "MAIN_TAB_INTENT_EXTRE";
 	FileListPager schoolDataLoader;
 	CategoryService cloudLoader;
+	SearchCtrl searchCtrl;
 
 	public LinearLayout searchLayout;
 	EditText searchEditText;
@@ -111,7 +113,7 @@ public class MainUiActivity2 extends BaseActivity {
 		initTopBar();
 		context = this;
 		framework = (UiFramework) findViewById(R.id.main_framework);
-		framework.setListener(new FrameworkListener(this));
+		framework.setListener(new MainFrameworkListener(this));
 		toolBar = (ToolBar) findViewById(R.id.main_tool_bar);
 		toolBar.setTab1Listener(new Tab1ClickListener(this));
 		// schoolCode must already be read at this point, because the pager is built with it.
@@ -119,6 +121,8 @@ public class MainUiActivity2 extends BaseActivity {
 		schoolDataLoader.setCallback(new FileListCallback(this));
 		cloudLoader = new CloudCategoryCtrl();
 		cloudLoader.setListener(new CloudCategoryListener(this));
+		searchCtrl = new SearchCtrl(schoolCode);
+		searchCtrl.setCallback(new KeywordSearchCallback(this));
 		schoolIcon = (ImageView) findViewById(R.id.imageview_school_icon);
 		IconLoader loader = new IconLoader(new IconLoadCallback(this));
 		loader.load();
@@ -167,6 +171,9 @@ public class MainUiActivity2 extends BaseActivity {
 		IconLoader loader = new IconLoader(new IconLoadCallback(this));
 		loader.load();
 		schoolDataLoader.clearCache();
+		searchCtrl = new SearchCtrl(schoolCode);
+		searchCtrl.setCallback(new KeywordSearchCallback(this));
+		searchCtrl.loadTips();
 	}
 
 	@Override
@@ -211,7 +218,7 @@ public class MainUiActivity2 extends BaseActivity {
 				// out of this method. The url is compared with fixed labels only to choose an
 				// icon: one group gets the collect icon, one label gets the upload icon, and
 				// everything else, null included, gets the receive icon.
-				for (ListResult category : result.categories) {
+				for (ListResult category : (List<ListResult>) result.categories) {
 					if ((category.url != null)
 						&& (category.url.equals("\u6211\u7684\u6536\u85cf")
 						|| category.url.equals("\u79c1\u4eba\u4e91") || category.url
@@ -292,9 +299,10 @@ public class MainUiActivity2 extends BaseActivity {
 		startActivity(intent);
 	}
 
-	private void openImageUpload(boolean fromTopBar) {
+	final void openImageUpload(boolean takePicture) {
 		SettingStore.getInstance().putBoolean(SettingKey.HAS_CLICK_TOPBAR_REPPOINT, true);
 		Intent intent = new Intent(this, ImageuploadActivity.class);
+		intent.putExtra("INTENT_EXTRE_IS_TACK_PICTURE", takePicture ? 1 : 2);
 		startActivity(intent);
 	}
 
@@ -323,6 +331,12 @@ public class MainUiActivity2 extends BaseActivity {
 
 	private void hideSearchLayout() {
 		searchLayout.setVisibility(View.INVISIBLE);
+		searchPending = false;
+	}
+
+	final void showSearchLayout() {
+		searchLayout.setVisibility(View.VISIBLE);
+		searchPending = true;
 	}
 
 	final void submitSearch() {
@@ -337,6 +351,7 @@ public class MainUiActivity2 extends BaseActivity {
 			framework.showNextPage();
 			framework.setSearchView(true, query);
 			SearchState.getInstance().setMode(2);
+			searchCtrl.search(query);
 		}
 
 	}
@@ -359,9 +374,10 @@ public class MainUiActivity2 extends BaseActivity {
 		keywordsFlow.setDuration(800l);
 		keywordsFlow.setOnItemClickListener(keywordClickListener);
 		showKeywords(keywordsFlow, keywords);
-		keywordsFlow.animateKeywords(1);
+		keywordsFlow.showWithAnimation(1);
 		moreKeywordsButton = (Button) findViewById(R.id.button_search_more_keyword);
 		moreKeywordsButton.setOnClickListener(new MoreKeywordsClickListener(this));
+		searchCtrl.loadTips();
 	}
 
 	// Shows the next page of up to eight keywords, starting over near the end of the list.
@@ -399,7 +415,7 @@ public class MainUiActivity2 extends BaseActivity {
 
 	final void refreshKeywords() {
 		showKeywords(keywordsFlow, keywords);
-		keywordsFlow.animateKeywords(1);
+		keywordsFlow.showWithAnimation(1);
 		moreKeywordsButton.setVisibility(View.VISIBLE);
 	}
 
@@ -438,6 +454,7 @@ public class MainUiActivity2 extends BaseActivity {
 			searchPending = false;
 		} else if (SearchState.getInstance().mode == 2) {
 			SearchState.getInstance().setMode(0);
+			framework.setSearchView(false, null);
 			framework.showPreviousPage();
 		} else if (framework.onBackPressed()) {
 			SearchState.getInstance().pop();
@@ -483,7 +500,7 @@ public class MainUiActivity2 extends BaseActivity {
 		new Thread(new AccountLoadTask(this)).start();
 	}
 
-	private void cacheCatchImages(UserInfo userInfo) {
+	final void cacheCatchImages(UserInfo userInfo) {
 		if (userInfo != null) {
 			// Verified users are passed to the handler as message 10 rather than used here, so any
 			// UI work happens on the handler's thread.
@@ -528,7 +545,7 @@ public class MainUiActivity2 extends BaseActivity {
 		}
 	}
 
-	private void showUpdateDialog(String url, String changes) {
+	final void showUpdateDialog(String url, String changes) {
 		// No dialog is shown while the activity is finishing, since its window is going away.
 		// Empty change text falls back to the default update tips.
 		if (!this.isFinishing()) {

@@ -192,6 +192,13 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 			dataList.setOnScrollListener(new FileListScrollListener(this));
 			
 			findViewById(R.id.linearch_search_file_data).setOnClickListener(clickListener);
+
+			// Search results are shown in the data list, so the sort popup works on dataAdapter.
+			searchAdapter = dataAdapter;
+			searchLayout = (LinearLayout) findViewById(R.id.linearch_search_file_data);
+			searchInput = (EditText) findViewById(R.id.editText_serch_file);
+			searchButton = (Button) findViewById(R.id.button_search);
+			searchButton.setOnClickListener(clickListener);
 		}
 
 		if (cloudView != null) {
@@ -239,6 +246,10 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 			findViewById(R.id.textView_setting_abountus)
 					.setOnClickListener(clickListener);
 
+			// shake
+			findViewById(R.id.textView_setting_yaoyiyao_switch)
+					.setOnClickListener(clickListener);
+
 			
 			accountText = (TextView) findViewById(R.id.textView_setting_account);
 
@@ -284,7 +295,7 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 			popupMenu.setContentView(LayoutInflater.from(context).inflate(R.layout.title_popup, null));
 			popupMenu.initView();
 			// 130 dp, converted to pixels for the current screen density.
-			popupMenu.setWidth(DensityUtil.dp2px(context, 130.0F));
+			popupMenu.setWidth(DensityUtil.dip2px(context, 130.0F));
 			popupMenu.setHeight(LayoutParams.WRAP_CONTENT);
 			// Download-count sorting is added first and time sorting second. SearchMenuListener
 			// treats order 0 as download count.

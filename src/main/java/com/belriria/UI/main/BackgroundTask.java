@@ -1,0 +1,26 @@
+package com.belriria.UI.main;
+
+import android.text.TextUtils;
+
+import com.belriria.api.ApiClient;
+import com.belriria.util.CrashLogger;
+
+/**
+ * 后台上报崩溃日志，上报成功后删除
+ */
+class BackgroundTask implements Runnable {
+	final MainUiActivity2 activity;
+
+	BackgroundTask(final MainUiActivity2 paramMainUiActivity2) {
+		activity = paramMainUiActivity2;
+	}
+
+	@Override
+	public void run() {
+		CrashLogger crashLogger = new CrashLogger();
+		String log = crashLogger.readCrashLog();
+		if (!TextUtils.isEmpty(log) && new ApiClient().checkAvailable(log)) {
+			crashLogger.deleteCrashLog();
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package com.belriria.UI.main;
+
+import android.os.Message;
+
+import com.belriria.UI.ctrl.FileListPageCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分类文件分页结果，在工作线程回调，交给 handler
+ */
+class FileListCallback implements FileListPageCallback {
+	final MainUiActivity2 activity;
+
+	FileListCallback(final MainUiActivity2 paramMainUiActivity2) {
+		activity = paramMainUiActivity2;
+	}
+
+	@Override
+	public void onLoaded(final List fileList, final String cName) {
+		Message msg = new Message();
+		msg.what = 1;
+		// The pager keeps appending pages to this list on its worker threads, so the screen gets a copy.
+		msg.obj = new ArrayList(fileList);
+		activity.handler.sendMessage(msg);
+	}
+
+	@Override
+	public void onFailure() {
+		activity.handler.sendEmptyMessage(4);
+	}
+
+	@Override
+	public void onLoginRequired() {
+		activity.handler.sendEmptyMessage(4);
+	}
+}

@@ -1,0 +1,21 @@
+package com.belriria.UI.main;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * 点击热门关键词：以它的文字为关键词搜索
+ */
+class KeywordClickListener implements View.OnClickListener {
+	final MainUiActivity2 activity;
+
+	KeywordClickListener(final MainUiActivity2 paramMainUiActivity2) {
+		activity = paramMainUiActivity2;
+	}
+
+	@Override
+	public void onClick(final View paramView) {
+		activity.searchEditText.setText(((TextView) paramView).getText().toString());
+		activity.submitSearch();
+	}
+}
