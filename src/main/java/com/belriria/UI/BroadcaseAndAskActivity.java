@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.belriria.UI.bean.Options;
+import com.belriria.UI.model.Options;
 import com.belriria.UI.main.BaseActivity;
 import com.belriria.app1.R;
 import com.belriria.file.FileDownloader;
@@ -98,7 +98,7 @@ public class BroadcaseAndAskActivity extends BaseActivity {
         }
     }
 
-    private void sendAsk(String ask) {
+    void sendAsk(String ask) {
         // The input layout is hidden while the request runs, so it cannot be sent twice.
         layout.setVisibility(View.INVISIBLE);
         showProgress();
@@ -116,7 +116,7 @@ public class BroadcaseAndAskActivity extends BaseActivity {
      * This method downloads, so it must stay off the UI thread. The UI learns the result only
      * through handler. A null obj means the request failed or its status was not SUCC.
      */
-    private void handleResult(final ResultInfo resultInfo) {
+    void handleResult(final ResultInfo resultInfo) {
         if ((resultInfo == null)
                 || (resultInfo.getStatus() != ResultCode.SUCC.getCode())) {
             Message message = new Message();
@@ -195,7 +195,7 @@ public class BroadcaseAndAskActivity extends BaseActivity {
         }
     }
 
-    private void showSendResult(final boolean isSucc) {
+    void showSendResult(final boolean isSucc) {
         String tips = "";
         if (isSucc) {
             tips = getString(R.string.str_send_broadcase_succ);

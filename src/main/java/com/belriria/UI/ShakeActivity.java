@@ -136,7 +136,7 @@ public class ShakeActivity extends BaseActivity {
         new Thread(sendFeedBackTask).start();
     }
 
-    private void handleShakeResult(ResultInfo result) {
+    void handleShakeResult(ResultInfo result) {
         // Nothing is posted unless the status equals SUCC, so any other result leaves the screen
         // unchanged.
         if (result != null && result.getStatus() == ResultCode.SUCC.getCode()) {

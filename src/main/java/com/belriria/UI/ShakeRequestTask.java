@@ -34,9 +34,9 @@ class ShakeRequestTask implements Runnable {
             // Falls back to school code "1" when no code is stored.
             String code = SettingStore.getInstance().getString(
                     SettingKey.SCHOOL_CODE, "1");
-            ResultInfo result = client.submitComment(network, code);
+            ResultInfo result = client.fetchFeedback(network, code);
             // Called on this worker thread, not through a Handler.
-            activity.handleShareResult(result);
+            activity.handleShakeResult(result);
         } catch (Exception e) {
         }
     }

@@ -1,0 +1,33 @@
+package com.belriria.UI;
+
+import android.view.View;
+
+import com.belriria.app1.R;
+
+/**
+ * 发送与取消按钮
+ */
+class BroadcastClickListener implements View.OnClickListener {
+
+    final BroadcaseAndAskActivity activity;
+
+    BroadcastClickListener(BroadcaseAndAskActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Send broadcasts for type 1 and asks for any other type; cancel closes the screen.
+     */
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.button_broadcase_or_ask) {
+            if (activity.type == BroadcaseAndAskActivity.TYPE_BROADCASE) {
+                activity.sendBroadcast();
+            } else {
+                activity.sendAsk(activity.inputText.getText().toString());
+            }
+        } else {
+            activity.close();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.belriria.UI;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+
+import com.belriria.UI.model.ConfigHolder;
+import com.belriria.UI.model.Options;
+
+/**
+ * An answered ask goes back to the shake screen through ConfigHolder.settings; a broadcast, or an
+ * ask that failed, shows the success or failure dialog.
+ */
+class BroadcastHandler extends Handler {
+
+    final BroadcaseAndAskActivity activity;
+
+    BroadcastHandler(BroadcaseAndAskActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == BroadcaseAndAskActivity.MSG_WHAT_GET_BROADCAST) {
+            activity.hideProgress();
+            if (activity.type != BroadcaseAndAskActivity.TYPE_BROADCASE && msg.obj != null) {
+                ConfigHolder.settings = (Options) msg.obj;
+                activity.setResult(Activity.RESULT_OK);
+                activity.close();
+            } else {
+                activity.showSendResult(msg.obj != null);
+            }
+        }
+    }
+}
