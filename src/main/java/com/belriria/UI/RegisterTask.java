@@ -24,7 +24,7 @@ class RegisterTask implements Runnable {
     public void run() {
         ApiClient client = new ApiClient();
         // Both values after the user id are sent as MD5 hex strings.
-        client.verifyOperation(UserSession.getInstance().getUserId(), Md5Util.md5HexString("123456"),
+        client.fetchVerification(UserSession.getInstance().getUserId(), Md5Util.md5HexString("123456"),
                 Md5Util.md5HexString(name));
 
         // Message 0 is sent whatever the call returned.

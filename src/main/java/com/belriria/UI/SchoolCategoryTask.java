@@ -35,7 +35,7 @@ class SchoolCategoryTask implements Runnable {
     public void run() {
         try {
             ApiClient client = new ApiClient();
-            CatalogResult catalog = client.loadCatalog(name);
+            CatalogResult catalog = client.fetchRelation(name);
             // A null catalog or a status other than SUCC sends nothing, so the handler never sees
             // message 3.
             if ((catalog != null) && (catalog.getStatus() == ResultCode.SUCC

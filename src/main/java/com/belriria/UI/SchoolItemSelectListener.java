@@ -2,7 +2,7 @@ package com.belriria.UI;
 
 import android.view.View;
 
-import com.belriria.UI.components.OnSchoolSelectListener;
+import com.belriria.UI.components.OnResultListener;
 import com.belriria.api.model.Credentials;
 import com.belriria.util.SettingKey;
 import com.belriria.util.SettingStore;
@@ -11,7 +11,7 @@ import com.belriria.util.SettingStore;
  * 学校选择监听器
  */
 class SchoolItemSelectListener implements
-        OnSchoolSelectListener {
+        OnResultListener {
 
     final SchoolSelectActivity activity;
 
@@ -44,7 +44,7 @@ class SchoolItemSelectListener implements
             activity.loadCollegeList(credentials.getUsername(), credentials.getPassword());
             activity.loadSchools();
             // The token is passed along with the school code.
-            activity.getResourceCategory(credentials.getUsername(), credentials.getToken());
+            activity.requestSchoolsByCode(credentials.getUsername(), credentials.getToken());
         }
     }
 }

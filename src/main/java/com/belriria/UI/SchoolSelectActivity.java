@@ -213,7 +213,7 @@ public class SchoolSelectActivity extends BaseActivity
      * @param tag : tag
      * @param schoolCode : schoolCode
      */
-    private void requestSchoolsByCode(String tag, String schoolCode)
+    final void requestSchoolsByCode(String tag, String schoolCode)
     {
         if (progressDialog == null || !progressDialog.isShowing())
         {

@@ -1,8 +1,8 @@
 package com.belriria.UI;
 
-import com.belriria.UI.components.OnSearchItemListener;
+import com.belriria.UI.components.OnListActionListener;
 
-class SearchCallbackListener implements OnSearchItemListener {
+class SearchCallbackListener implements OnListActionListener {
 
     final SearchActivity activity;
 

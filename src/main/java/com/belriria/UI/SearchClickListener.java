@@ -16,6 +16,6 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.showKeywords(activity.keywordsFlow, activity.keywords);
-        activity.keywordsFlow.show(1);
+        activity.keywordsFlow.showWithAnimation(1);
     }
 }

@@ -35,7 +35,7 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
         String keyword = activity.searchEditText.getText().toString();
         // An empty box requests nothing.
         if (!TextUtils.isEmpty(keyword)) {
-            activity.searchManager.loadNextPage(keyword);
+            activity.searchManager.loadMore(keyword);
         }
     }
 }
