@@ -67,7 +67,7 @@ public class ContentActivity extends BaseActivity {
 	private TextView shareButton = null;
 	private RelativeLayout collectLayout;
 
-	int fileId = -1;
+	int contentId = -1;
 	private ProgressDialog progressDialog = null;
 	PageData fileInfo = null;
 	private LoadingView loadingView;
@@ -78,8 +78,8 @@ public class ContentActivity extends BaseActivity {
 	
 	ResultState userSession;
 	
-	boolean fileLoaded=false;
-	boolean detailLoaded = false;
+	boolean collected=false;
+	boolean favorited = false;
 	
 	private WebView webView;
 	private float lastX=0,lastY=0;
@@ -89,7 +89,7 @@ public class ContentActivity extends BaseActivity {
 		super.initViews();
 		
 		Intent intent = this.getIntent();
-		fileId = intent.getIntExtra("IntentExtra_File_id", -1);
+		contentId = intent.getIntExtra("IntentExtra_File_id", -1);
 		this.previewUrl = intent.getStringExtra("IntentExtra_File_PreviewUrl");
 		this.downloadUrl = intent.getStringExtra("IntentExtra_File_downloadUrl");
 		this.fileName = intent.getStringExtra("IntentExtra_File_Name");
@@ -169,14 +169,14 @@ public class ContentActivity extends BaseActivity {
 		KeyStore.key = null;
 
 		// When both URLs arrive in the intent, the detail request is skipped and PageData is
-		// filled locally. Its fields are reused as carriers: page count holds fileId, publisher
+		// filled locally. Its fields are reused as carriers: page count holds contentId, publisher
 		// holds the preview URL plus imei, language holds the download URL, and publishDate holds
 		// the file type. Code elsewhere reads them back under those names.
 		if (!TextUtils.isEmpty(downloadUrl) && !TextUtils.isEmpty(previewUrl))
 		{
 			String url = previewUrl + "&imei=" + SettingStore.getInstance().getString(SettingKey.IMEI, "");
 			this.fileInfo = new PageData();
-			this.fileInfo.setPageCount(fileId);
+			this.fileInfo.setPageCount(contentId);
 			this.fileInfo.setPublisher(url);
 			this.fileInfo.setLanguage(downloadUrl);
 			this.fileInfo.setTitle(fileName);
@@ -192,9 +192,9 @@ public class ContentActivity extends BaseActivity {
 		{
 			this.fetchDetail();
 		}
-		// This runs on both paths, even when fileId is still -1 or the stored uid is empty.
+		// This runs on both paths, even when contentId is still -1 or the stored uid is empty.
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
-		collectFile(String.valueOf(fileId),uid);
+		collectFile(String.valueOf(contentId),uid);
 	}
 
 	View.OnClickListener clickListener = new ContentClickListener(this);
@@ -311,7 +311,7 @@ public class ContentActivity extends BaseActivity {
 		}
 	}
 	
-	private void bindDetail(ProfileResult result)
+	void bindDetail(ProfileResult result)
 	{
 		if (result != null)
 		{
@@ -349,7 +349,7 @@ public class ContentActivity extends BaseActivity {
 		}
 	}
 	
-	private String getImageUrl(int index, boolean big)
+	String getImageUrl(int index, boolean big)
 	{
 		String url=null;
 		if (this.fileInfo != null)
@@ -386,7 +386,7 @@ public class ContentActivity extends BaseActivity {
 		return url;
 	}
 	
-	private void setPreviewImage(int index, byte[] data)
+	void setPreviewImage(int index, byte[] data)
 	{
 		if (data != null)
 		{
@@ -425,7 +425,7 @@ public class ContentActivity extends BaseActivity {
 		}
 	}
 	
-	private void handleEmailSend(boolean login, String email)
+	void handleEmailSend(boolean login, String email)
 	{
 		this.showProgress();
 		new Thread(new ContentRateTask(this, login, email)).start();
@@ -441,7 +441,7 @@ public class ContentActivity extends BaseActivity {
 	 * the new UID. Both of those branches also disable the email button. Other page values do
 	 * nothing.
 	 */
-	private void handleEmailResult(StatusResult result)
+	void handleEmailResult(StatusResult result)
 	{
 		if (result.getPage() == 0)
 		{
@@ -476,7 +476,7 @@ public class ContentActivity extends BaseActivity {
 	 * message. Action 1 downloads, and 3, 4 and 5 repeat the collect, share and email requests.
 	 * Page 1 only shows the message.
 	 */
-	private void handleActionResult(StatusResult result, int action)
+	void handleActionResult(StatusResult result, int action)
 	{
 		if (result.getPage() == 0) 
 		{
@@ -527,7 +527,7 @@ public class ContentActivity extends BaseActivity {
 	/**
 	 * The action number doubles as the request code that onActivityResult switches on.
 	 */
-	private void openRegister(int action)
+	void openRegister(int action)
 	{
 		Intent intent = new Intent(this, RegisterActivity.class);
 		if (action == 2)
@@ -575,7 +575,7 @@ public class ContentActivity extends BaseActivity {
 	 * "…?id=7&uid=1". Without Wi-Fi, the download waits behind a confirmation dialog that holds
 	 * the finished URL.
 	 */
-	private void startDownloadFile2(String url ,boolean reset)
+	void startDownloadFile2(String url ,boolean reset)
 	{
 		if (TextUtils.isEmpty(url))
 		{
@@ -599,7 +599,7 @@ public class ContentActivity extends BaseActivity {
 	}
 
 
-	private void startDownloadService( String url) 
+	void startDownloadService( String url) 
 	{
 		Intent intent = new Intent(this, DownloadService.class);
 		intent.putExtra("url", url);
@@ -665,7 +665,7 @@ public class ContentActivity extends BaseActivity {
 	 * Flags 0–2 highlight one dot. Any other value makes all three visible but leaves their images
 	 * unchanged.
 	 */
-	private void setPointIndicator(int flag)
+	void setPointIndicator(int flag)
 	{
 		point1.setVisibility(View.VISIBLE);
 		point2.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ class ContentClickListener implements View.OnClickListener {
                     activity.openRegister(1);
                     break;
                 }
-                activity.startDownloadFile2(activity.fileInfo.getDownloadUrl(), false);
+                activity.startDownloadFile2(activity.fileInfo.getLanguage(), false);
                 break;
             case R.id.button_send_email:
                 // 邮件
@@ -68,7 +68,7 @@ class ContentClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(userId)) {
                     activity.openRegister(0);
                 } else {
-                    activity.requestEmailSend(true, userId);
+                    activity.handleEmailSend(true, userId);
                 }
                 break;
             case R.id.button_collect:

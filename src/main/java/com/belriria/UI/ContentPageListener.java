@@ -11,7 +11,7 @@ class ContentPageListener implements PageSwitchListener {
     @Override
     public void onPageChanged(int newPageIndex) {
         // Moves the page indicator to the newly shown page index.
-        activity.showPointIndicator(newPageIndex);
+        activity.setPointIndicator(newPageIndex);
     }
 
 }

@@ -24,9 +24,9 @@ class ContentRateTask implements Runnable {
         ApiClient apiClient = new ApiClient();
         StatusResult result;
         if (flag) {
-            result = apiClient.refreshMessages(activity.contentId, contentId);
+            result = apiClient.fetchMoreDetail(activity.contentId, contentId);
         } else {
-            result = apiClient.loadMessages(activity.contentId, contentId);
+            result = apiClient.fetchComment(activity.contentId, contentId);
         }
         Message msg = new Message();
         msg.what = 1;

@@ -21,7 +21,7 @@ class ContentReplyTask implements Runnable {
     @Override
     public void run() {
         ApiClient apiClient = new ApiClient();
-        StatusResult result = apiClient.loadMessagesByKeyword(id);
+        StatusResult result = apiClient.fetchDetailByKeyword(id);
         Message msg = new Message();
         msg.what = 7;
         // The caller's resultCode comes back unchanged in arg1 for the handler to read.

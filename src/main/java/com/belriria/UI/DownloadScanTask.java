@@ -33,9 +33,9 @@ class DownloadScanTask implements Runnable {
             if (files != null) {
                 for (String file : files) {
                     KeyValue item = new KeyValue();
-                    // Value is the bare file name; key holds getSize's result.
+                    // Value is the bare file name; key holds the file type.
                     item.setValue(file);
-                    item.setKey(activity.getSize(file));
+                    item.setKey(activity.getFileType(file));
                     dataList.add(item);
                 }
                 // An empty directory still sends an empty list.

@@ -26,7 +26,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener {
         // Null items are ignored.
         if (obj != null) {
             KeyValue item = (KeyValue) obj;
-            activity.onItemClick(item);
+            activity.openFile(item);
         }
     }
 

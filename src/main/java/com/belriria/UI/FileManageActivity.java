@@ -97,7 +97,7 @@ public class FileManageActivity extends BaseActivity
      * @param fileName :
      * @return String :
      */
-    private String getFileType(String fileName)
+    String getFileType(String fileName)
     {
         // Matching is by substring, not by extension, and the checks run in this order. For
         // example "a.doc.zip" gives "doc", and "x.docx" also gives "doc".
@@ -122,7 +122,7 @@ public class FileManageActivity extends BaseActivity
      * 
      * @param kv :
      */
-    private void openFile(KeyValue kv)
+    void openFile(KeyValue kv)
     {
         String fileName = kv.getValue();
         if (fileName != null)
@@ -196,7 +196,7 @@ public class FileManageActivity extends BaseActivity
      * 
      * @param fileName : 文件名称
      */
-    final void deleteFile(String fileName)
+    final void deleteDownload(String fileName)
     {
         FileDownloader downloader = new FileDownloader();
         // This deletes from the same "download" subfolder that openFile reads from.

@@ -27,7 +27,7 @@ class FileManageHandler extends Handler {
             // Message 0 replaces the whole list with the scanned files.
             case 0:
                 List<KeyValue> dataList = (List<KeyValue>) msg.obj;
-                activity.adapter.setData(dataList);
+                activity.adapter.setItems(dataList);
                 activity.adapter.notifyDataSetChanged();
                 break;
 

@@ -1,8 +1,8 @@
 package com.belriria.UI;
 
-import com.belriria.UI.components.FileDeleteListener;
+import com.belriria.UI.components.OnFileDeleteListener;
 
-class FileManagePathListener implements FileDeleteListener {
+class FileManagePathListener implements OnFileDeleteListener {
 
     final FileManageActivity activity;
 

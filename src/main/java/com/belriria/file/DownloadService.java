@@ -44,6 +44,7 @@ public class DownloadService extends IntentService implements ProgressListener {
         if (!success) {
             resultData.putInt("progress", -1);
             resultData.putInt("download size ", currentSize.get());
+            receiver.send(8344, resultData);
         }
 
     }

@@ -1,0 +1,20 @@
+package com.belriria.UI;
+
+import android.view.View;
+
+/**
+ * 加载失败提示被点击时重新加载详情
+ */
+class ContentClickListener2 implements View.OnClickListener {
+
+    final ContentActivity activity;
+
+    ContentClickListener2(ContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.fetchDetail();
+    }
+}
