@@ -8,6 +8,9 @@ import android.os.Looper;
 import com.belriria.stub.StubServer;
 import com.belriria.util.SettingStore;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -22,12 +25,32 @@ public final class TestSupport {
         return StubServer.start();
     }
 
-    /** Drops the singletons that still hold the previous test's application. */
+    /**
+     * Gives each test the same start: the singletons and statics of the previous test dropped, the
+     * server stand-in's data as loaded, and an empty external storage. The storage folder is the same
+     * in every test, because the app keeps paths under it in static fields set at first use.
+     */
     public static void resetApp() {
+        File storage = new File("target/storage").getAbsoluteFile();
+        delete(storage);
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         setStatic(SettingStore.class, "instance", null);
         setStatic(com.belriria.net.FileUploader.class, "instance", null);
         setStatic(com.belriria.UI.ctrl.SearchState.class, "instance", null);
         setStatic(com.belriria.util.UserSession.class, "instance", null);
+        setStatic(com.belriria.UI.model.ConfigHolder.class, "settings", null);
+        setStatic(com.belriria.UI.ShakeActivity.class, "askText", null);
+        setStatic(com.belriria.util.Counter.class, "count", 0);
+        server().reset();
+    }
+
+    private static void delete(File file) {
+        File[] files = file.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            delete(files[i]);
+        }
+        file.delete();
     }
 
     public static void setStatic(Class<?> type, String name, Object value) {

@@ -93,9 +93,10 @@ class StubProtocol {
 
     /** GET: stored bytes, file downloads (counted), pictures, preview pages; null when nothing is there. */
     byte[] get(String path, String query) throws IOException, JSONException {
-        if (path.startsWith("/down/")) {
-            JSONObject f = server.find("files", "id", path.substring(6).replaceAll("\\..*", ""));
-            if (f != null && path.equals(downloadPath(f))) {
+        if (path.equals("/down") && query != null) {
+            // "id=7"; the app appends "&uid=.." to a download address, which is not needed here
+            JSONObject f = server.find("files", "id", query.replaceAll("(^|.*&)id=(\\d+).*", "$2"));
+            if (f != null) {
                 f.put("downs", f.optInt("downs") + 1);
                 return fileBytes(f);
             }
@@ -456,7 +457,7 @@ class StubProtocol {
     }
 
     private static String downloadPath(JSONObject f) {
-        return "/down/" + f.optString("id") + "." + f.optString("ext");
+        return "/down?id=" + f.optString("id");
     }
 
     private String pageUrl(JSONObject f) {

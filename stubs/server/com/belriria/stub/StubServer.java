@@ -22,6 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -43,13 +44,16 @@ public class StubServer {
     /** The loaded stub-data.json ("files" entries with "repeat" already expanded); requests read and change it. */
     public final JSONObject data;
 
-    /** Bytes served by GET under their path; uploads are stored here, tests may add their own. */
+    /** Bytes served by GET under their path; uploads are stored here under "/down?id=N", tests may add their own. */
     public final Map<String, byte[]> blobs = new ConcurrentHashMap<>();
 
     /** The port on 127.0.0.1. */
     public final int port;
 
     private final StubProtocol protocol;
+
+    /** The data as loaded, for {@link #reset()}. */
+    private final String loaded;
 
     /**
      * Starts the server once per class loader and (every call) points http.proxyHost/http.proxyPort at it.
@@ -70,6 +74,7 @@ public class StubServer {
 
     private StubServer(JSONObject data) throws IOException {
         this.data = data;
+        this.loaded = data.toString();
         this.protocol = new StubProtocol(this);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
@@ -80,6 +85,22 @@ public class StubServer {
         }));
         server.start();
         port = server.getAddress().getPort();
+    }
+
+    /** Puts every list of the data back as loaded and drops the stored bytes (uploads and those tests added). */
+    public void reset() {
+        synchronized (data) {
+            try {
+                JSONObject fresh = new JSONObject(loaded);
+                for (Iterator<String> keys = fresh.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    data.put(key, fresh.get(key));
+                }
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+            blobs.clear();
+        }
     }
 
     /** The full URL of a path on the data's host, e.g. url("/icon/1001.png"). */

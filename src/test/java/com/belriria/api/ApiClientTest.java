@@ -62,7 +62,7 @@ public class ApiClientTest {
 
     /** A fresh account made through the register request (kind 3); returns its uid. */
     private String newUser() {
-        return api.fetchDetailByKeyword("u" + System.nanoTime() + "@example.com").getMessage();
+        return api.fetchDetailByKeyword("u@example.com").getMessage();
     }
 
     private List<RecordInfo> records(ItemResult result) {
@@ -83,11 +83,7 @@ public class ApiClientTest {
         synchronized (server.data) {
             home.put("update", false);
         }
-        try {
-            assertFalse(api.fetchConnection("imei", "1001", "1.0").isVerified());
-        } finally {
-            home.put("update", true);
-        }
+        assertFalse(api.fetchConnection("imei", "1001", "1.0").isVerified());
     }
 
     @Test
@@ -116,7 +112,7 @@ public class ApiClientTest {
         assertEquals(30, page1.size());
         assertEquals(5, records(api.fetchQuery(1001, "null", "课件", "线性代数", 2, 30)).size());
         assertEquals("线性代数习题 1", page1.get(0).getTitle());
-        assertEquals("http://res.example/down/100.pdf", page1.get(0).getExtra());
+        assertEquals("http://res.example/down?id=100", page1.get(0).getExtra());
         assertEquals(0, records(api.fetchQuery(1002, "null", "课件", "线性代数", 1, 30)).size());
 
         List<RecordInfo> search = records(api.fetchDetail("", "线性代数", 1001, 1, 0));
@@ -148,7 +144,7 @@ public class ApiClientTest {
 
     @Test
     public void accountsRegisterLoginChangePasswordAndMail() throws Exception {
-        String email = "r" + System.nanoTime() + "@example.com";
+        String email = "r@example.com";
         StatusResult registered = api.fetchComment(1, email);
         assertEquals(0, registered.getPage());
         String uid = registered.getMessage();
@@ -197,9 +193,6 @@ public class ApiClientTest {
 
     @Test
     public void broadcastIsShakenOutThenThePicture() throws Exception {
-        synchronized (server.data) {
-            server.find("schools", "id", "3001").put("broadcasts", new JSONArray());
-        }
         assertEquals(ResultCode.NET_ERRIR.getCode(), api.fetchSubscribe("imei", "wifi", "3001", "").getStatus());
         assertEquals(ResultCode.SUCC.getCode(), api.fetchSubscribe("imei", "wifi", "3001", "明天停水").getStatus());
         SyncResult text = api.fetchFeedback("wifi", "3001");
@@ -280,13 +273,9 @@ public class ApiClientTest {
             closed = socket.getLocalPort();
         }
         System.setProperty("http.proxyPort", String.valueOf(closed));
-        try {
-            assertEquals(ResultCode.NET_ERRIR.getCode(), api.fetchLocation(0, 0).getStatus());
-            assertFalse(api.checkSync(101, 1, 1));
-            assertFalse(api.fetchVerification("101", "a", "b"));
-            assertNull(new HttpClient().downloadWithRetry("http://res.example/splash.png"));
-        } finally {
-            TestSupport.server();
-        }
+        assertEquals(ResultCode.NET_ERRIR.getCode(), api.fetchLocation(0, 0).getStatus());
+        assertFalse(api.checkSync(101, 1, 1));
+        assertFalse(api.fetchVerification("101", "a", "b"));
+        assertNull(new HttpClient().downloadWithRetry("http://res.example/splash.png"));
     }
 }

@@ -34,7 +34,6 @@ import com.belriria.stub.StubServer;
 import com.belriria.util.SettingKey;
 import com.belriria.util.SettingStore;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,9 +67,6 @@ public class ContentScreenTest {
         server = TestSupport.server();
         store = SettingStore.getInstance();
         store.putString(SettingKey.IMEI, "imei7");
-        synchronized (server.data) {
-            server.find("users", "uid", "102").put("collected", new JSONArray());
-        }
     }
 
     @Test
@@ -91,7 +87,6 @@ public class ContentScreenTest {
         assertEquals(View.GONE, act.findViewById(R.id.file_data_loading).getVisibility());
         // the other two pictures arrive and can be opened
         TestSupport.waitFor(() -> act.findViewById(R.id.imageview_file2).isEnabled() && act.findViewById(R.id.imageview_file3).isEnabled());
-        server.blobs.remove("/preview/3/0.jpg");
     }
 
     @Test
@@ -172,7 +167,7 @@ public class ContentScreenTest {
         act2.findViewById(R.id.button_send_email).performClick();
         Intent register = shadowOf(act2).getNextStartedActivityForResult().intent;
         assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
-        String email = "files" + System.nanoTime() + "@example.com";
+        String email = "files@example.com";
         store.putString(SettingKey.EMAIL, email);
         shadowOf(act2).receiveResult(register, Activity.RESULT_OK, null);
         TestSupport.waitFor(() -> message() != null && message().endsWith("已发送到" + email));
@@ -185,14 +180,15 @@ public class ContentScreenTest {
         store.putString(SettingKey.UID, "101");
         byte[] bytes = new byte[10000];
         Arrays.fill(bytes, (byte) 'x');
-        server.blobs.put("/store/notes.pdf", bytes);
-        Intent intent = listIntent(1).putExtra("IntentExtra_File_downloadUrl", server.url("/store/notes.pdf?fid=1"))
-                .putExtra("IntentExtra_File_Name", "notes");
+        synchronized (server.data) {
+            file(1).put("text", new String(bytes, StandardCharsets.UTF_8));
+        }
+        Intent intent = listIntent(1).putExtra("IntentExtra_File_Name", "notes");
         ContentActivity act = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         act.findViewById(R.id.button_downfile).performClick();
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         Intent service = shadowOf(act).getNextStartedService();
-        assertEquals(server.url("/store/notes.pdf?fid=1&uid=101"), service.getStringExtra("url"));
+        assertEquals(server.url("/down?id=1&uid=101"), service.getStringExtra("url"));
         List<String> shown = new ArrayList<>();
         act.<TextView>findViewById(R.id.button_downfile).addTextChangedListener(new TextWatcher() {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -274,7 +270,7 @@ public class ContentScreenTest {
         JSONObject f = file(id);
         return new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("IntentExtra_File_id", id)
                 .putExtra("IntentExtra_File_PreviewUrl", server.url("/page?fid=" + id))
-                .putExtra("IntentExtra_File_downloadUrl", server.url("/down/" + id + "." + f.getString("ext")))
+                .putExtra("IntentExtra_File_downloadUrl", server.url("/down?id=" + id))
                 .putExtra("IntentExtra_File_Name", f.getString("name")).putExtra("IntentExtra_File_Type", f.getString("ext"));
     }
 

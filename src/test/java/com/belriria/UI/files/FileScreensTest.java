@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,12 +48,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +79,6 @@ public class FileScreensTest {
         Intent zoom = shadowOf(content).getNextStartedActivity();
         String url = server.url("/preview/1/big-0.jpg");
         assertEquals(url, zoom.getStringExtra("strUrl"));
-        new FileDownloader().deleteFile("catch", Md5Util.md5HexString(url) + ".jpg");
         ZoomImageActivity act = Robolectric.buildActivity(ZoomImageActivity.class, zoom).setup().get();
         ImageView image = TestSupport.getField(act, "zoomImageView");
         TestSupport.waitFor(() -> image.getVisibility() == View.VISIBLE);
@@ -161,7 +159,6 @@ public class FileScreensTest {
             list.performItemClick(row(list, at), at, at);
             Intent open = shadowOf(act).getNextStartedActivity();
             assertEquals(names[i], types[i], open == null ? null : open.getType());
-            new File(dir, names[i]).delete();
         }
     }
 
@@ -179,7 +176,7 @@ public class FileScreensTest {
         Intent open = shadowOf(act).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("IntentExtra_File_id", -1));
-        assertEquals(server.url("/down/1.pdf"), open.getStringExtra("IntentExtra_File_downloadUrl"));
+        assertEquals(server.url("/down?id=1"), open.getStringExtra("IntentExtra_File_downloadUrl"));
         assertEquals(server.url("/page?fid=1"), open.getStringExtra("IntentExtra_File_PreviewUrl"));
         assertEquals("pdf", open.getStringExtra("IntentExtra_File_Type"));
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1, 1);
@@ -221,26 +218,10 @@ public class FileScreensTest {
         return titles;
     }
 
-    /**
-     * The file manager's download folder, holding just these empty files. Robolectric gives each test
-     * its own external storage, while the app keeps the folder in static fields of the classes that use
-     * it; when those were set in different tests, the file manager's folder is linked to the downloader's.
-     */
+    /** The file manager's download folder, holding just these empty files. */
     private static File downloads(String... names) throws Exception {
-        File dir = new File((String) ReflectionHelpers.getStaticField(FileManageActivity.class, "appDir"), "download");
-        File real = new File((String) ReflectionHelpers.getStaticField(FileDownloader.class, "baseDir"), "download");
-        real.mkdirs();
-        if (!dir.getCanonicalFile().equals(real.getCanonicalFile())) {
-            dir.getParentFile().mkdirs();
-            for (File old : dir.isDirectory() && !Files.isSymbolicLink(dir.toPath()) ? dir.listFiles() : new File[0]) {
-                old.delete();
-            }
-            dir.delete();
-            Files.createSymbolicLink(dir.toPath(), real.toPath());
-        }
-        for (File old : dir.listFiles()) {
-            old.delete();
-        }
+        File dir = new File(Environment.getExternalStorageDirectory(), "belriria/download");
+        dir.mkdirs();
         for (String name : names) {
             new FileOutputStream(new File(dir, name)).close();
         }

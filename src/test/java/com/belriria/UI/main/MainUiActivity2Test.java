@@ -237,7 +237,7 @@ public class MainUiActivity2Test {
         Intent intent = next();
         assertEquals(ContentActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(7, intent.getIntExtra("IntentExtra_File_id", 0));
-        assertEquals(server.url("/down/7.txt"), intent.getStringExtra("IntentExtra_File_downloadUrl"));
+        assertEquals(server.url("/down?id=7"), intent.getStringExtra("IntentExtra_File_downloadUrl"));
         assertEquals(server.url("/page?fid=7"), intent.getStringExtra("IntentExtra_File_PreviewUrl"));
         assertEquals("操作系统复习笔记", intent.getStringExtra("IntentExtra_File_Name"));
         assertEquals("txt", intent.getStringExtra("IntentExtra_File_Type"));
@@ -276,7 +276,6 @@ public class MainUiActivity2Test {
     @Test
     public void job6_cloudTilesWithIconsListTheirFilesOrSayNone() throws Exception {
         SettingStore.getInstance().putString(SettingKey.UID, "102");
-        new File((String) staticField(ObjectCache.class, "cacheDir"), "cloudcategory.obj").delete(); // not cached yet
         start();
         click(R.id.LinearLayout_toolbar_tab2);
         GridView grid = act.findViewById(R.id.gridView_cloud);
@@ -348,11 +347,12 @@ public class MainUiActivity2Test {
 
     @Test
     public void job9_homeConfigCachesPicturesAndOffersTheUpdate() throws Exception {
-        start(); // the latest version: pictures cached, no update offered
-        TestSupport.waitFor(() -> !SettingStore.getInstance().getString(SettingKey.FIRST_PICTURE, "").isEmpty());
+        start(); // the latest version: pictures cached (the shake picture last), no update offered
+        TestSupport.waitFor(() -> !SettingStore.getInstance().getString(SettingKey.SHAKE_CATCH_PICTURE, "").isEmpty());
         assertNull(ShadowDialog.getLatestDialog());
 
         SettingStore.getInstance().putString(SettingKey.VERSION, "1.0");
+        SettingStore.getInstance().remove(SettingKey.SHAKE_CATCH_PICTURE);
         String splash = Md5Util.md5HexString(server.url("/splash.png")) + ".jpg";
         String shake = Md5Util.md5HexString(server.url("/shake/1001.png")) + ".jpg";
         new FileDownloader().deleteFile("catch", splash);
@@ -460,28 +460,18 @@ public class MainUiActivity2Test {
 
     @Test
     public void leafCategoryWithoutChildrenPagesUnderItsOwnName() throws Exception {
-        JSONArray all = server.data.getJSONArray("files");
-        int before = all.length();
         synchronized (server.data) {
             for (int i = 0; i < 31; i++) {
-                all.put(new JSONObject().put("id", 900 + i).put("name", "笔记 " + i).put("ext", "txt")
-                        .put("school", "1001").put("cat", "笔记").put("sub", "").put("time", "2014-01-01"));
+                server.data.getJSONArray("files").put(new JSONObject().put("id", 900 + i).put("name", "笔记 " + i)
+                        .put("ext", "txt").put("school", "1001").put("cat", "笔记").put("sub", "").put("time", "2014-01-01"));
             }
         }
-        try {
-            start();
-            tile(R.id.gridView_datatype, "笔记");
-            ListView files = list(R.id.filelist_framework);
-            waitRows(files, 30);
-            scrollToEnd(files);
-            waitRows(files, 32);
-            assertEquals("操作系统复习笔记", rows(files).get(0));
-        } finally {
-            synchronized (server.data) {
-                while (all.length() > before) {
-                    all.remove(all.length() - 1);
-                }
-            }
-        }
+        start();
+        tile(R.id.gridView_datatype, "笔记");
+        ListView files = list(R.id.filelist_framework);
+        waitRows(files, 30);
+        scrollToEnd(files);
+        waitRows(files, 32);
+        assertEquals("操作系统复习笔记", rows(files).get(0));
     }
 }

@@ -22,7 +22,6 @@ import com.belriria.stub.StubServer;
 import com.belriria.util.SettingKey;
 import com.belriria.util.SettingStore;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +43,6 @@ public class BroadcastAndAskTest {
         server = TestSupport.server();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         SettingStore.getInstance().putString(SettingKey.SCHOOL_CODE, "3001");
-        synchronized (server.data) {
-            server.find("schools", "id", "3001").put("broadcasts", new JSONArray());
-        }
     }
 
     /** Clicks the shake screen's entry and starts the screen it opened. */

@@ -222,9 +222,13 @@ public class ImageUploadTest {
         shadowOf(up).getNextStartedActivityForResult();
         takePhoto(up, "c.jpg");
         takePhoto(up, "d.jpg");
-        upload(up, "取消的上传", R.id.textview_uploadfile_tag1);
-        Dialog progress = TestSupport.getField(up, "progressDialog");
-        text(progress.getWindow().getDecorView(), "取消").performClick();
+        // the upload thread first reads the settings: holding their lock, the cancel comes before any photo is sent
+        Object settings = TestSupport.getField(TestSupport.getField(SettingStore.getInstance(), "preferences"), "mLock");
+        synchronized (settings) {
+            upload(up, "取消的上传", R.id.textview_uploadfile_tag1);
+            Dialog progress = TestSupport.getField(up, "progressDialog");
+            text(progress.getWindow().getDecorView(), "取消").performClick();
+        }
         TestSupport.waitFor(() -> showing("上传失败"));
         synchronized (server.data) {
             assertEquals(null, server.find("files", "info", "取消的上传"));

@@ -68,9 +68,7 @@ public class SearchScreenTest {
         Set<String> shown = new HashSet<>(first);
         shown.addAll(texts(flow));
         assertEquals(all, shown);
-        if (!texts(flow).contains("高等数学")) {
-            more.performClick();
-        }
+        more.performClick(); // back to the first page
         // a keyword searches the school's files whose names hold it
         flow.getChildAt(texts(flow).indexOf("高等数学")).performClick();
         assertEquals(View.GONE, flow.getVisibility());
@@ -94,8 +92,7 @@ public class SearchScreenTest {
         assertEquals(ContentActivity.class.getName(), intent.getComponent().getClassName());
         JSONObject file = server.find("files", "name", intent.getStringExtra("IntentExtra_File_Name"));
         assertEquals(file.getInt("id"), intent.getIntExtra("IntentExtra_File_id", -1));
-        assertEquals(server.url("/down/" + file.getInt("id") + "." + file.getString("ext")),
-                intent.getStringExtra("IntentExtra_File_downloadUrl"));
+        assertEquals(server.url("/down?id=" + file.getInt("id")), intent.getStringExtra("IntentExtra_File_downloadUrl"));
         assertEquals(file.getString("ext"), intent.getStringExtra("IntentExtra_File_Type"));
     }
 

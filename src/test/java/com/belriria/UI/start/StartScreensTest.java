@@ -40,7 +40,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -165,9 +164,6 @@ public class StartScreensTest {
     @Test
     public void pickingSchoolThenCollegeStoresThemAndOpensMain() throws Exception {
         FileDownloader files = new FileDownloader();
-        files.deleteFile("icon", "1001.png");
-        files.deleteFile("catch", "category.obj");
-        files.deleteFile("catch", "cloudcategory.obj");
         SchoolSelectActivity act = Robolectric.buildActivity(SchoolSelectActivity.class).setup().get();
         ExpandableListView list = act.findViewById(R.id.listview_school);
         TestSupport.waitFor(() -> list.getExpandableListAdapter() != null);
