@@ -138,6 +138,9 @@ public class ZoomImageView extends ImageView {
 			// Set before setRect, because setRect calls layout, and that nested onLayout must not
 			// refit again. A zero width leaves this at 0, so the refit repeats.
 			this.layoutInitialized = (paramInt3 - paramInt1);
+			// The first layout fills the parent, so its size is the parent's.
+			this.parentWidth = paramInt3 - paramInt1;
+			this.parentHeight = paramInt4 - paramInt2;
 			setRect();
 			// Flags are cleared so the first centering jumps without animating, then restored.
 			this.animationFlags = 0;

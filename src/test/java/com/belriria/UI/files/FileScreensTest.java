@@ -91,6 +91,8 @@ public class FileScreensTest {
         int left = image.getLeft();
         int top = image.getTop();
         int width = image.getWidth();
+        // fitted to the screen's width, then centred in its height
+        assertEquals((act.getWindowManager().getDefaultDisplay().getHeight() - image.getHeight()) / 2, top);
         touch(image, MotionEvent.ACTION_DOWN, 100, 100);
         touch(image, MotionEvent.ACTION_MOVE, 150, 160);
         touch(image, MotionEvent.ACTION_MOVE, 150, 160);
