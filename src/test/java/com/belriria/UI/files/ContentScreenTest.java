@@ -1,5 +1,6 @@
 package com.belriria.UI.files;
 
+import static com.belriria.TestSupport.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,7 +98,7 @@ public class ContentScreenTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("IntentExtra_File_id", 2);
         ContentActivity act = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         LoadingView loading = act.findViewById(R.id.file_data_loading);
-        TestSupport.waitFor(() -> loading.getVisibility() == View.VISIBLE && FileScreensTest.texts(loading).contains(act.getString(R.string.str_loading_error)));
+        TestSupport.waitFor(() -> loading.getVisibility() == View.VISIBLE && texts(loading).contains(act.getString(R.string.str_loading_error)));
         TestSupport.server();
         loading.performClick();
         TestSupport.waitFor(() -> file(2).optString("name").equals(text(act, R.id.textview_file_tittle)));

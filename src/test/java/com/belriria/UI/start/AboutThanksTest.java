@@ -1,7 +1,7 @@
 package com.belriria.UI.start;
 
 import static com.belriria.UI.start.StartScreensTest.next;
-import static com.belriria.UI.start.StartScreensTest.texts;
+import static com.belriria.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

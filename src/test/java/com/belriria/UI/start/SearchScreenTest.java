@@ -1,6 +1,6 @@
 package com.belriria.UI.start;
 
-import static com.belriria.UI.start.StartScreensTest.texts;
+import static com.belriria.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
