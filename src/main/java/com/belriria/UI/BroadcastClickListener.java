@@ -16,7 +16,7 @@ class BroadcastClickListener implements View.OnClickListener {
     }
 
     /**
-     * Send broadcasts for type 1 and asks for any other type; cancel closes the screen.
+     * 类型 1 发送广播，其它类型发送提问；取消关闭页面
      */
     @Override
     public void onClick(View v) {

@@ -8,8 +8,7 @@ import com.belriria.UI.model.ConfigHolder;
 import com.belriria.UI.model.Options;
 
 /**
- * An answered ask goes back to the shake screen through ConfigHolder.settings; a broadcast, or an
- * ask that failed, shows the success or failure dialog.
+ * 提问得到回答时经 ConfigHolder.settings 交回摇一摇页面；广播或失败的提问显示成功或失败对话框
  */
 class BroadcastHandler extends Handler {
 

@@ -467,7 +467,7 @@ public class ContentActivity extends BaseActivity {
 			}
 			String email = SettingStore.getInstance().getString(SettingKey.EMAIL, "");
 			this.sendEmailButton.setEnabled(false);
-			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), new ContentDialogListener(this), null, false).show();
+			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), new ContentConfirmListener(this), null, false).show();
 		}
 	}
 	
@@ -480,7 +480,7 @@ public class ContentActivity extends BaseActivity {
 	{
 		if (result.getPage() == 0) 
 		{
-			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(),	new ContentConfirmListener2(this), null, true).show();
+			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(),	new ContentConfirmListener(this), null, true).show();
 			if (action == 1)
 			{
 				this.startDownloadFile2(this.fileInfo.getLanguage(), true);
@@ -504,7 +504,7 @@ public class ContentActivity extends BaseActivity {
 		}
 		else if (result.getPage() == 2) 
 		{
-			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), new ContentDialogListener2(this), null, false).show();
+			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), new ContentConfirmListener(this), null, false).show();
 			if (action == 1)
 			{
 				this.startDownloadFile2(this.fileInfo.getLanguage(), true);

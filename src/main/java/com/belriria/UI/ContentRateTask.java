@@ -6,7 +6,7 @@ import com.belriria.api.ApiClient;
 import com.belriria.api.model.StatusResult;
 
 /**
- * Worker job: flag true calls refreshMessages, false calls loadMessages. Either result is posted
+ * Worker job: flag true calls fetchMoreDetail, false calls fetchComment. Either result is posted
  * as what 1.
  */
 class ContentRateTask implements Runnable {

@@ -68,9 +68,6 @@ public class HttpClient {
 	 * @return 全部内容，失败时为null
 	 */
 	public byte[] downloadWithRetry(String url) {
-		if (url == null) {
-			return null;
-		}
 		for (int i = 0; i < TRIES; i++) {
 			try {
 				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();

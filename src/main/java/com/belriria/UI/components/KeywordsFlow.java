@@ -24,10 +24,6 @@ public class KeywordsFlow extends FrameLayout {
 	private long duration = 800L;
 	private View.OnClickListener itemClickListener;
 
-	public KeywordsFlow(Context context) {
-		super(context);
-	}
-
 	public KeywordsFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -18,10 +18,6 @@ public class RotateImageView extends ImageView {
 	final Handler handler = new Handler();
 	final Runnable rotateRunnable = new RotateImageRunnable(this);
 
-	public RotateImageView(Context context) {
-		super(context);
-	}
-
 	public RotateImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
@@ -33,12 +29,6 @@ public class RotateImageView extends ImageView {
 		degreeStep = step;
 		handler.removeCallbacks(rotateRunnable);
 		handler.post(rotateRunnable);
-	}
-
-	@Override
-	protected void onDetachedFromWindow() {
-		handler.removeCallbacks(rotateRunnable);
-		super.onDetachedFromWindow();
 	}
 
 	@Override

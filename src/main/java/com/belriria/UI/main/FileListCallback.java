@@ -21,7 +21,7 @@ class FileListCallback implements FileListPageCallback {
 	public void onLoaded(final List fileList, final String cName) {
 		Message msg = new Message();
 		msg.what = 1;
-		// The pager keeps appending pages to this list on its worker threads, so the screen gets a copy.
+		// 分页器在工作线程中继续向该列表追加，所以交给界面的是副本
 		msg.obj = new ArrayList(fileList);
 		activity.handler.sendMessage(msg);
 	}

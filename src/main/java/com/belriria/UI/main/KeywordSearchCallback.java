@@ -34,7 +34,7 @@ class KeywordSearchCallback implements SearchCallback {
 	public void onResults(final List items) {
 		Message msg = new Message();
 		msg.what = 1;
-		// The search keeps appending pages to this list on its worker threads, so the screen gets a copy.
+		// 搜索在工作线程中继续向该列表追加，所以交给界面的是副本
 		msg.obj = new ArrayList(items);
 		activity.handler.sendMessage(msg);
 	}

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
+import com.belriria.UI.ctrl.SearchState;
 import com.belriria.api.model.ResultCode;
 import com.belriria.api.model.ShareInfo;
 import com.belriria.api.model.UserInfo;
@@ -50,10 +51,10 @@ class MainHandler extends Handler {
 			}
 			break;
 		case 9:
-			// 分类请求在后台写缓存，写好后再显示，否则稍后再看
+			// 分类请求在后台写缓存，写好后再显示，否则仍在云标签时稍后再看
 			if (ObjectCache.loadObject("cloudcategory.obj") != null) {
 				activity.loadCloudCategories();
-			} else if (!activity.isFinishing()) {
+			} else if (!activity.isFinishing() && SearchState.getInstance().mode == 1) {
 				sendEmptyMessageDelayed(9, 500);
 			}
 			break;

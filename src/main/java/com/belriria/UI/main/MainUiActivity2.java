@@ -197,7 +197,7 @@ public class MainUiActivity2 extends BaseActivity {
 		// place, because TopBar only replaces non-null listeners.
 		topBar.setLeftButton(true, null, 0);
 		topBar.setRightButton(true, new CameraClickListener(this), R.drawable.l_camera_icon_normal);
-		topBar.setTittleListener(new TitleListener(this));
+		topBar.setTittleListener(new RetryClickListener(this));
 		topBar.setTittleRes(R.drawable.title_arrow_down);
 	}
 
@@ -483,7 +483,7 @@ public class MainUiActivity2 extends BaseActivity {
 
 	private void updateRedPoints() {
 		// Each red point stays visible until its flag is set; openImageUpload sets the top bar
-		// flag.
+		// flag, choosing the settings tab the tool bar flag.
 		if (SettingStore.getInstance().getBoolean(SettingKey.HAS_CLICK_TOPBAR_REPPOINT, false)) {
 			topBar.setRedPointVisible(false);
 		} else {
