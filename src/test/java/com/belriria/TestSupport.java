@@ -3,17 +3,27 @@ package com.belriria;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belriria.app1.R;
 import com.belriria.stub.StubServer;
 import com.belriria.util.SettingStore;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +38,48 @@ public final class TestSupport {
     /** Starts the server stand-in once and points the app's HTTP at it through the proxy settings. */
     public static StubServer server() {
         return StubServer.start();
+    }
+
+    /** Points the app's HTTP at a closed port, as if the server were down; server() points it back. */
+    public static void serverDown() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets the active network: a connected one of the type (ConnectivityManager.TYPE_WIFI, ...), or none for -1. */
+    public static void network(int type) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo info = type < 0 ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                type, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setActiveNetworkInfo(info);
+        if (info != null) {
+            shadowOf(cm).setNetworkInfo(type, info);
+        }
+    }
+
+    /** The class name of the next activity the activity started. */
+    public static String nextScreen(Activity act) {
+        return shadowOf(act).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The text of the activity's TextView with the id. */
+    public static String text(Activity act, int id) {
+        return ((TextView) act.findViewById(id)).getText().toString();
+    }
+
+    /** The message of the latest dialog, or null. */
+    public static String message() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView view = dialog == null ? null : dialog.findViewById(R.id.TvMessage);
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Presses OK on the latest dialog. */
+    public static void pressOk() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.BtnOK).performClick();
     }
 
     /**

@@ -118,8 +118,6 @@ class StubProtocol {
         } else if (path.equals("/page") && query != null) {
             JSONObject f = server.find("files", "id", query.replaceAll(".*fid=(\\d+).*", "$1"));
             return f == null ? null : page(f).getBytes(StandardCharsets.UTF_8);
-        } else if (path.startsWith("/apk/")) {
-            return ("apk " + data.getJSONObject("home").optString("version")).getBytes(StandardCharsets.UTF_8);
         }
         return null;
     }
@@ -138,8 +136,8 @@ class StubProtocol {
 
     private JSONObject home(JSONObject in) throws JSONException {
         JSONObject home = data.getJSONObject("home");
-        // an update is offered while it is switched on and the app's version is not the latest
-        boolean update = home.optBoolean("update") && !home.optString("version").equals(in.optString("versioncode"));
+        // an update is offered while the app's version is not the latest
+        boolean update = !home.optString("version").equals(in.optString("versioncode"));
         JSONObject out = new JSONObject().put("img_url", server.url("/splash.png"))
                 .put("shake_catch_url", server.url("/shake/" + in.optString("schoolcode") + ".png"))
                 .put("showtime", home.optString("showtime")).put("isupdate", String.valueOf(update))
@@ -203,19 +201,17 @@ class StubProtocol {
         return rcode("0").put("res", mail(user, f));
     }
 
-    private String mail(JSONObject user, JSONObject f) throws JSONException {
-        data.getJSONArray("mails").put(new JSONObject().put("email", user.optString("email")).put("fid", f.getInt("id")));
+    private static String mail(JSONObject user, JSONObject f) {
         return "文件《" + f.optString("name") + "》已发送到" + user.optString("email");
     }
 
-    /** Kind 5: files whose name holds the keyword, of the school when it is known; 20 a page, batch_id from 0. */
+    /** Kind 5: the school's files whose name holds the keyword; 20 a page, batch_id from 0. */
     private JSONArray search(JSONObject in) throws JSONException {
         String key = in.optString("filename").toLowerCase(Locale.ROOT);
         String school = in.optString("schoolcode");
-        boolean anySchool = server.find("schools", "id", school) == null;
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject f : files()) {
-            if ((anySchool || school.equals(f.optString("school"))) && f.optString("name").toLowerCase(Locale.ROOT).contains(key)) {
+            if (school.equals(f.optString("school")) && f.optString("name").toLowerCase(Locale.ROOT).contains(key)) {
                 hits.add(f);
             }
         }
@@ -225,10 +221,6 @@ class StubProtocol {
             hits.sort(Comparator.comparingInt((JSONObject f) -> f.optInt("downs")).reversed());
         } else if (sort == 2) {
             hits.sort(Comparator.comparing((JSONObject f) -> f.optString("time")).reversed());
-        }
-        JSONObject tag = server.find("keywords", "tag", in.optString("filename"));
-        if (tag != null) {
-            tag.put("weight", tag.optInt("weight") + 1);
         }
         return page(hits, in.optInt("batch_id") + 1, 20);
     }

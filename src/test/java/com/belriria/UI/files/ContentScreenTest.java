@@ -1,5 +1,9 @@
 package com.belriria.UI.files;
 
+import static com.belriria.TestSupport.message;
+import static com.belriria.TestSupport.nextScreen;
+import static com.belriria.TestSupport.pressOk;
+import static com.belriria.TestSupport.text;
 import static com.belriria.TestSupport.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -9,11 +13,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -43,12 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,9 +90,7 @@ public class ContentScreenTest {
 
     @Test
     public void failedDetailShowsErrorAndTapRetries() throws Exception {
-        try (ServerSocket dead = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(dead.getLocalPort()));
-        }
+        TestSupport.serverDown();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("IntentExtra_File_id", 2);
         ContentActivity act = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         LoadingView loading = act.findViewById(R.id.file_data_loading);
@@ -125,14 +121,13 @@ public class ContentScreenTest {
         assertEquals("收藏", text(act, R.id.button_collect));
         act.findViewById(R.id.button_collect).performClick();
         TestSupport.waitFor(() -> "已收藏".equals(text(act, R.id.button_collect)));
-        assertEquals(1, FileScreensTest.collectedTitles("102").size());
-        assertEquals(file(5).getString("name"), FileScreensTest.collectedTitles("102").get(0));
+        assertEquals("[5]", collected("102"));
         // a new screen reads the state from the server; the button now uncollects
         ContentActivity again = open(5);
         TestSupport.waitFor(() -> "已收藏".equals(text(again, R.id.button_collect)));
         again.findViewById(R.id.textView_collect).performClick();
         TestSupport.waitFor(() -> "收藏".equals(text(again, R.id.button_collect)));
-        assertTrue(FileScreensTest.collectedTitles("102").isEmpty());
+        assertEquals("[]", collected("102"));
     }
 
     @Test
@@ -149,9 +144,10 @@ public class ContentScreenTest {
             TestSupport.waitFor(() -> ("顶(" + (ding + 1) + ")").equals(text(act, R.id.textView_comment_good))
                     && ("踩(" + (cai + 1) + ")").equals(text(act, R.id.textView_comment_bad)));
         }
-        Thread.sleep(300);
-        assertEquals(ding + 1, file(2).optInt("ding"));
-        assertEquals(cai + 1, file(2).optInt("cai"));
+        // the server counted each vote once: a new screen reads the same counts
+        ContentActivity again = open(2);
+        TestSupport.waitFor(() -> ("顶(" + (ding + 1) + ")").equals(text(again, R.id.textView_comment_good))
+                && ("踩(" + (cai + 1) + ")").equals(text(again, R.id.textView_comment_bad)));
     }
 
     @Test
@@ -162,22 +158,26 @@ public class ContentScreenTest {
         TestSupport.waitFor(() -> message() != null && message().contains("test@example.com"));
         assertEquals("文件《" + file(4).getString("name") + "》已发送到test@example.com", message());
         assertFalse(act.findViewById(R.id.button_send_email).isEnabled());
-        // without a uid: the register screen first, then the send resumes with the returned email
-        store.remove(SettingKey.UID);
-        ContentActivity act2 = open(4);
-        act2.findViewById(R.id.button_send_email).performClick();
-        Intent register = shadowOf(act2).getNextStartedActivityForResult().intent;
-        assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
-        String email = "files@example.com";
-        store.putString(SettingKey.EMAIL, email);
-        shadowOf(act2).receiveResult(register, Activity.RESULT_OK, null);
-        TestSupport.waitFor(() -> message() != null && message().endsWith("已发送到" + email));
-        assertEquals(server.find("users", "email", email).getString("uid"), store.getString(SettingKey.UID, ""));
+        // without a uid: the register screen first, then the send resumes with the email given there,
+        // a new one or one with an account; its uid is stored and the account screen offered
+        for (String email : new String[] {"files@example.com", "lisi@example.com"}) {
+            store.remove(SettingKey.UID);
+            ContentActivity act2 = open(4);
+            act2.findViewById(R.id.button_send_email).performClick();
+            Intent register = shadowOf(act2).getNextStartedActivityForResult().intent;
+            assertEquals(RegisterActivity.class.getName(), register.getComponent().getClassName());
+            store.putString(SettingKey.EMAIL, email);
+            shadowOf(act2).receiveResult(register, Activity.RESULT_OK, null);
+            TestSupport.waitFor(() -> message() != null && message().endsWith("已发送到" + email));
+            assertEquals(server.find("users", "email", email).getString("uid"), store.getString(SettingKey.UID, ""));
+            pressOk();
+            assertEquals(AccountActivity.class.getName(), nextScreen(act2));
+        }
     }
 
     @Test
     public void downloadShowsProgressWritesTheFileAndOffersTheFileManager() throws Exception {
-        wifi(true);
+        TestSupport.network(ConnectivityManager.TYPE_WIFI);
         store.putString(SettingKey.UID, "101");
         byte[] bytes = new byte[10000];
         Arrays.fill(bytes, (byte) 'x');
@@ -208,13 +208,12 @@ public class ContentScreenTest {
         assertFalse(act.findViewById(R.id.button_downfile).isEnabled());
         assertArrayEquals(bytes, new FileDownloader().readFile("download", "notes.pdf"));
         assertEquals(act.getString(R.string.str_download_finsh_tips), message());
-        ShadowDialog.getLatestDialog().findViewById(R.id.BtnOK).performClick();
-        assertEquals(FileManageActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
+        pressOk();
+        assertEquals(FileManageActivity.class.getName(), nextScreen(act));
     }
 
     @Test
     public void downloadAsksWithoutWifiRegistersWithoutUidAndReportsFailure() throws Exception {
-        wifi(false);
         ContentActivity act = Robolectric.buildActivity(ContentActivity.class, listIntent(1)).setup().get();
         act.findViewById(R.id.button_downfile).performClick();
         Intent register = shadowOf(act).getNextStartedActivityForResult().intent;
@@ -224,10 +223,12 @@ public class ContentScreenTest {
         act.findViewById(R.id.button_downfile).performClick();
         assertEquals(act.getString(R.string.str_tips_no_wifi), message());
         assertNull(shadowOf(act).getNextStartedService());
-        ShadowDialog.getLatestDialog().findViewById(R.id.BtnOK).performClick();
+        synchronized (server.data) { // the file is gone from the server: the download fails with a toast
+            server.data.getJSONArray("files").remove(0);
+        }
+        pressOk();
         Intent service = shadowOf(act).getNextStartedService();
-        // the stand-in has nothing at this address: the failure shows its toast
-        service.putExtra("url", server.url("/store/missing.pdf?fid=1"));
+        assertEquals(server.url("/down?id=1&uid=101"), service.getStringExtra("url"));
         download(service);
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
@@ -244,19 +245,6 @@ public class ContentScreenTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(file(1).getString("name") + "\n" + server.url("/page?fid=1"), send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(wx.isFinishing());
-    }
-
-    @Test
-    public void registeringFromTheEmailButtonWithAKnownEmailOffersTheAccount() throws Exception {
-        ContentActivity act = open(2);
-        act.findViewById(R.id.button_send_email).performClick();
-        Intent register = shadowOf(act).getNextStartedActivityForResult().intent;
-        store.putString(SettingKey.EMAIL, "lisi@example.com");
-        shadowOf(act).receiveResult(register, Activity.RESULT_OK, null);
-        TestSupport.waitFor(() -> message() != null && message().endsWith("已发送到lisi@example.com"));
-        assertEquals("102", store.getString(SettingKey.UID, ""));
-        ShadowDialog.getLatestDialog().findViewById(R.id.BtnOK).performClick();
-        assertEquals(AccountActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
     }
 
     private ContentActivity open(int id) {
@@ -281,15 +269,11 @@ public class ContentScreenTest {
         }
     }
 
-    static String text(Activity act, int id) {
-        return ((TextView) act.findViewById(id)).getText().toString();
-    }
-
-    /** The message of the latest dialog, or null. */
-    static String message() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView view = dialog == null ? null : dialog.findViewById(R.id.TvMessage);
-        return view == null ? null : view.getText().toString();
+    /** The ids of the files the user collected, as the server holds them. */
+    private String collected(String uid) throws Exception {
+        synchronized (server.data) {
+            return server.find("users", "uid", uid).getJSONArray("collected").toString();
+        }
     }
 
     /**
@@ -300,12 +284,5 @@ public class ContentScreenTest {
         DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
         ReflectionHelpers.callInstanceMethod(service, "onHandleIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
         shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
-    private static void wifi(boolean connected) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
     }
 }

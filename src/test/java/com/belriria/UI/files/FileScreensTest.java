@@ -1,5 +1,8 @@
 package com.belriria.UI.files;
 
+import static com.belriria.TestSupport.message;
+import static com.belriria.TestSupport.pressOk;
+import static com.belriria.TestSupport.text;
 import static com.belriria.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,11 +27,8 @@ import com.belriria.UI.ContentActivity;
 import com.belriria.UI.FileManageActivity;
 import com.belriria.UI.QrCodeActivity;
 import com.belriria.UI.ZoomImageActivity;
-import com.belriria.UI.model.RecordInfo;
-import com.belriria.api.ApiClient;
 import com.belriria.app1.R;
 import com.belriria.file.FileDownloader;
-import com.belriria.net.factory.RequestFactory;
 import com.belriria.stub.StubServer;
 import com.belriria.util.Md5Util;
 import com.belriria.util.SettingKey;
@@ -71,7 +71,7 @@ public class FileScreensTest {
     }
 
     @Test
-    public void previewOpensFullSizeAndDragAndPinchMoveAndScaleIt() throws Exception {
+    public void previewZoomsFromServerOrCacheMovesAndScalesOrSaysItFailed() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class).putExtra("IntentExtra_File_id", 1);
         ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         TestSupport.waitFor(() -> content.findViewById(R.id.imageview_file1).isEnabled());
@@ -103,69 +103,61 @@ public class FileScreensTest {
         touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 140, 140);
         touch(image, MotionEvent.ACTION_MOVE, 100, 100, 200, 200);
         assertTrue(image.getWidth() > width);
-    }
 
-    @Test
-    public void zoomTakesTheCachedPictureOrSaysTheDownloadFailed() throws Exception {
-        String url = server.url("/preview/none/big-0.jpg");
+        // a cached picture is taken as it is; one the server does not have says the download failed
+        url = server.url("/preview/none/big-0.jpg");
         Bitmap small = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         small.compress(Bitmap.CompressFormat.PNG, 100, png);
         new FileDownloader().saveFile(png.toByteArray(), "catch", Md5Util.md5HexString(url) + ".jpg");
-        ZoomImageActivity act = zoom(url);
-        ImageView image = TestSupport.getField(act, "zoomImageView");
-        TestSupport.waitFor(() -> image.getVisibility() == View.VISIBLE);
-        assertEquals(30, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        ImageView cached = TestSupport.getField(zoom(url), "zoomImageView");
+        TestSupport.waitFor(() -> cached.getVisibility() == View.VISIBLE);
+        assertEquals(30, ((BitmapDrawable) cached.getDrawable()).getBitmap().getWidth());
         ZoomImageActivity failed = zoom(server.url("/preview/none/big-1.jpg"));
-        TestSupport.waitFor(() -> "下载失败".equals(ContentScreenTest.text(failed, R.id.textview_photo_progress)));
+        TestSupport.waitFor(() -> "下载失败".equals(text(failed, R.id.textview_photo_progress)));
         assertEquals(View.GONE, TestSupport.<ImageView>getField(failed, "zoomImageView").getVisibility());
     }
 
     @Test
-    public void fileManagerListsOpensAndDeletesDownloads() throws Exception {
-        File dir = downloads("a.pdf", "b.doc");
-        FileManageActivity act = Robolectric.buildActivity(FileManageActivity.class).setup().get();
-        ListView list = act.findViewById(R.id.listview_file);
-        TestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
-        int pdf = names(list).indexOf("a.pdf");
-        list.performItemClick(row(list, pdf), pdf, pdf);
-        Intent open = shadowOf(act).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("application/pdf", open.getType());
-        assertEquals(new File(dir, "a.pdf").getAbsolutePath(), open.getData().getPath());
-        list.getOnItemLongClickListener().onItemLongClick(list, row(list, pdf), pdf, pdf);
-        ShadowDialog.getLatestDialog().findViewById(R.id.BtnOK).performClick();
-        assertFalse(new File(dir, "a.pdf").exists());
-        assertEquals(List.of("b.doc"), names(list));
-        // the delete icon asks the same; cancelling keeps the file
-        row(list, 0).findViewById(R.id.imageview_file_delete).performClick();
-        assertEquals(act.getString(R.string.str_file_delete_tips), ContentScreenTest.message());
-        ShadowDialog.getLatestDialog().findViewById(R.id.BtnCancel).performClick();
-        assertTrue(new File(dir, "b.doc").exists());
-        row(list, 0).findViewById(R.id.imageview_file_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.BtnOK).performClick();
-        assertFalse(new File(dir, "b.doc").exists());
-        assertTrue(names(list).isEmpty());
-    }
-
-    @Test
-    public void fileManagerOpensEachTypeWithItsViewer() throws Exception {
+    public void fileManagerOpensEachTypeWithItsViewerAndDeletes() throws Exception {
         String[] names = {"w.docx", "s.ppt", "p.pdf", "t.txt"};
+        String[] types = {"application/msword", "application/vnd.ms-powerpoint", "application/pdf", null};
         File dir = downloads(names);
         FileManageActivity act = Robolectric.buildActivity(FileManageActivity.class).setup().get();
         ListView list = act.findViewById(R.id.listview_file);
         TestSupport.waitFor(() -> list.getAdapter().getCount() == names.length);
-        String[] types = {"application/msword", "application/vnd.ms-powerpoint", "application/pdf", null};
         for (int i = 0; i < names.length; i++) {
             int at = names(list).indexOf(names[i]);
             list.performItemClick(row(list, at), at, at);
             Intent open = shadowOf(act).getNextStartedActivity();
             assertEquals(names[i], types[i], open == null ? null : open.getType());
+            if (open != null) {
+                assertEquals(Intent.ACTION_VIEW, open.getAction());
+                assertEquals(new File(dir, names[i]).getAbsolutePath(), open.getData().getPath());
+            }
         }
+        int pdf = names(list).indexOf("p.pdf");
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, pdf), pdf, pdf);
+        pressOk();
+        assertFalse(new File(dir, "p.pdf").exists());
+        assertEquals(3, names(list).size());
+        // the delete icon asks the same; cancelling keeps the file
+        String first = names(list).get(0);
+        row(list, 0).findViewById(R.id.imageview_file_delete).performClick();
+        assertEquals(act.getString(R.string.str_file_delete_tips), message());
+        ShadowDialog.getLatestDialog().findViewById(R.id.BtnCancel).performClick();
+        assertTrue(new File(dir, first).exists());
+        row(list, 0).findViewById(R.id.imageview_file_delete).performClick();
+        pressOk();
+        assertFalse(new File(dir, first).exists());
+        assertFalse(names(list).contains(first));
     }
 
     @Test
-    public void collectedFilesListOpensAndRemoves() throws Exception {
+    public void collectedFilesNeedALoginAndListOpenAndRemove() throws Exception {
+        CollectFileActivity none = Robolectric.buildActivity(CollectFileActivity.class).setup().get();
+        assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, none.<ListView>findViewById(R.id.listview_collect_file).getAdapter().getCount());
         synchronized (server.data) {
             server.find("users", "uid", "102").put("collected", new JSONArray().put(1).put(4));
         }
@@ -182,16 +174,11 @@ public class FileScreensTest {
         assertEquals(server.url("/page?fid=1"), open.getStringExtra("IntentExtra_File_PreviewUrl"));
         assertEquals("pdf", open.getStringExtra("IntentExtra_File_Type"));
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, 1), 1, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.BtnOK).performClick();
+        pressOk();
         TestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals(List.of(server.find("files", "id", 1).getString("name")), collectedTitles("102"));
-    }
-
-    @Test
-    public void collectedFilesWithoutLoginSaysSo() {
-        CollectFileActivity act = Robolectric.buildActivity(CollectFileActivity.class).setup().get();
-        assertEquals("请先登陆", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, act.<ListView>findViewById(R.id.listview_collect_file).getAdapter().getCount());
+        synchronized (server.data) {
+            assertEquals("[1]", server.find("users", "uid", "102").getJSONArray("collected").toString());
+        }
     }
 
     @Test
@@ -199,7 +186,7 @@ public class FileScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)
                 .putExtra("QRSTRING", server.url("/page?fid=4")).putExtra("SDFASFFDFDFF", "2013高等数学期末试卷");
         QrCodeActivity act = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
-        assertEquals("2013高等数学期末试卷", ContentScreenTest.text(act, R.id.textview_qrcode_filename));
+        assertEquals("2013高等数学期末试卷", text(act, R.id.textview_qrcode_filename));
         Bitmap code = ((BitmapDrawable) act.<ImageView>findViewById(R.id.imageview_qrcode).getDrawable()).getBitmap();
         assertEquals(600, code.getWidth());
         int[] pixels = new int[code.getWidth() * code.getHeight()];
@@ -209,15 +196,6 @@ public class FileScreensTest {
         // no text: the picture stays empty
         QrCodeActivity empty = Robolectric.buildActivity(QrCodeActivity.class).setup().get();
         assertNull(empty.<ImageView>findViewById(R.id.imageview_qrcode).getDrawable());
-    }
-
-    /** The titles of the user's collected files, through the app's own kind 16 request. */
-    static List<String> collectedTitles(String uid) {
-        List<String> titles = new ArrayList<>();
-        for (RecordInfo info : new RequestFactory().toRecordList(new ApiClient().fetchConfig(Integer.parseInt(uid)))) {
-            titles.add(info.getTitle());
-        }
-        return titles;
     }
 
     /** The file manager's download folder, holding just these empty files. */

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,10 +52,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -108,7 +107,7 @@ public class MainUiActivity2Test {
     }
 
     private String title() {
-        return ((TextView) act.findViewById(R.id.title_text)).getText().toString();
+        return TestSupport.text(act, R.id.title_text);
     }
 
     private void click(int id) {
@@ -144,17 +143,11 @@ public class MainUiActivity2Test {
     private void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         TestSupport.waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        AbsListView.OnScrollListener listener = TestSupport.getField(list, "mOnScrollListener");
-        listener.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     private List<String> keywords() {
-        ViewGroup flow = act.findViewById(R.id.frameLayout_keywordsflow);
-        List<String> words = new ArrayList<>();
-        for (int i = 0; i < flow.getChildCount(); i++) {
-            words.add(((TextView) flow.getChildAt(i)).getText().toString());
-        }
-        return words;
+        return TestSupport.texts(act.findViewById(R.id.frameLayout_keywordsflow));
     }
 
     private void back() {
@@ -163,12 +156,6 @@ public class MainUiActivity2Test {
 
     private Intent next() {
         return shadowOf(act).getNextStartedActivity();
-    }
-
-    private static Object staticField(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(null);
     }
 
     // ---- one test per job ----
@@ -268,7 +255,7 @@ public class MainUiActivity2Test {
         ListView files = list(R.id.filelist_framework);
         waitRows(files, 1);
         assertEquals("数据结构课程设计报告", rows(files).get(0));
-        assertEquals("数据结构", ((TextView) act.findViewById(R.id.textview_search_keyword)).getText().toString());
+        assertEquals("数据结构", TestSupport.text(act, R.id.textview_search_keyword));
         back(); // leaves the results
         assertTrue(act.findViewById(R.id.gridView_datatype).isShown());
     }
@@ -309,7 +296,7 @@ public class MainUiActivity2Test {
         SettingStore.getInstance().putString(SettingKey.EMAIL, "test@example.com");
         start();
         click(R.id.LinearLayout_toolbar_tab3);
-        assertEquals("test@example.com", ((TextView) act.findViewById(R.id.textView_setting_account)).getText().toString());
+        assertEquals("test@example.com", TestSupport.text(act, R.id.textView_setting_account));
         TextView money = act.findViewById(R.id.textView_setting_money);
         TestSupport.waitFor(() -> money.getText().toString().equals("我的财富    120"));
         int[] items = {R.id.linearlayout_setting_account, R.id.textView_setting_money, R.id.textView_setting_download,
@@ -318,7 +305,7 @@ public class MainUiActivity2Test {
                 ShakeActivity.class, AboutusActivity.class};
         for (int i = 0; i < items.length; i++) {
             click(items[i]);
-            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+            assertEquals(screens[i].getName(), TestSupport.nextScreen(act));
         }
     }
 
@@ -338,7 +325,7 @@ public class MainUiActivity2Test {
         }
         click(R.id.custom_topbar_btn_right);
         click(R.id.textview_camera_qrcode);
-        assertEquals(CaptureActivity.class.getName(), next().getComponent().getClassName());
+        assertEquals(CaptureActivity.class.getName(), TestSupport.nextScreen(act));
         click(R.id.custom_topbar_btn_right);
         click(R.id.linearlayout_camera_select_mask);
         assertFalse(mask.isShown());
@@ -365,9 +352,8 @@ public class MainUiActivity2Test {
 
         JSONObject home = server.data.getJSONObject("home");
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(home.getString("updatetips"), ((TextView) dialog.findViewById(R.id.TvMessage)).getText().toString());
-        dialog.findViewById(R.id.BtnOK).performClick();
+        assertEquals(home.getString("updatetips"), TestSupport.message());
+        TestSupport.pressOk();
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(server.url(home.getString("apk")), view.getDataString());
@@ -398,28 +384,28 @@ public class MainUiActivity2Test {
 
     @Test
     public void job11_netErrorWarnsOnceAndTheCrashLogIsSentThenDeleted() throws Exception {
-        File log = new File((String) staticField(com.belriria.util.CrashLogger.class, "logPath"));
+        File log = new File((String) ReflectionHelpers.getStaticField(com.belriria.util.CrashLogger.class, "logPath"));
         log.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(log)) {
             out.write("java.lang.IllegalStateException: boom".getBytes("UTF-8"));
         }
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.network(-1);
         start();
         TestSupport.waitFor(() -> !log.exists());
         JSONArray sent = server.data.getJSONArray("errorlogs");
         assertEquals("java.lang.IllegalStateException: boom", sent.getString(sent.length() - 1));
 
+        // each tap errs twice (offline, then no cached list); the warning is built once and not re-shown while it shows
         tile(R.id.gridView_datatype, "笔记");
-        TestSupport.waitFor(() -> ShadowDialog.getShownDialogs().size() == 1);
-        back();
-        tile(R.id.gridView_datatype, "笔记"); // a second error while the warning shows
-        Thread.sleep(300);
-        TestSupport.waitFor(() -> true);
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog warn = ShadowDialog.getLatestDialog();
-        assertTrue(warn.isShowing());
-        assertEquals(act.getString(R.string.str_net_wrong_tips), ((TextView) warn.findViewById(R.id.TvMessage)).getText().toString());
+        assertEquals(act.getString(R.string.str_net_wrong_tips), TestSupport.message());
+        TestSupport.pressOk();
+        assertFalse(warn.isShowing());
+        back();
+        tile(R.id.gridView_datatype, "笔记");
+        TestSupport.waitFor(warn::isShowing);
+        assertEquals(List.of(warn, warn), ShadowDialog.getShownDialogs());
     }
 
     // ---- rules the jobs rest on ----
@@ -442,7 +428,7 @@ public class MainUiActivity2Test {
         waitRows(files, 36);
 
         click(R.id.button_search); // sort popup: by download count, by time
-        PopupWindow popup = TestSupport.getField(act.findViewById(R.id.main_framework), "popupMenu");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ListView choices = popup.getContentView().findViewById(R.id.title_list);
         choices.performItemClick(null, 1, 1); // by time: newest first

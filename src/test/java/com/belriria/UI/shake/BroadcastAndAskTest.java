@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belriria.TestSupport;
 import com.belriria.UI.BroadcaseAndAskActivity;
@@ -55,10 +53,8 @@ public class BroadcastAndAskTest {
     static String send(BroadcaseAndAskActivity screen, String text) {
         ((EditText) screen.findViewById(R.id.editText_broadcase_or_ask)).setText(text);
         screen.findViewById(R.id.button_broadcase_or_ask).performClick();
-        TestSupport.waitFor(() -> screen.isFinishing() || ShadowDialog.getLatestDialog().findViewById(R.id.TvMessage) != null
-                && ShadowDialog.getLatestDialog().isShowing());
-        return screen.isFinishing() ? null
-                : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.TvMessage)).getText().toString();
+        TestSupport.waitFor(() -> screen.isFinishing() || TestSupport.message() != null && ShadowDialog.getLatestDialog().isShowing());
+        return screen.isFinishing() ? null : TestSupport.message();
     }
 
     @Test
@@ -71,8 +67,7 @@ public class BroadcastAndAskTest {
         synchronized (server.data) {
             assertEquals("周末一起去爬山", server.find("schools", "id", "3001").getJSONArray("broadcasts").getString(0));
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.BtnOK).performClick();
+        TestSupport.pressOk();
         assertTrue(screen.isFinishing());
 
         // the server refuses an empty message
@@ -98,8 +93,8 @@ public class BroadcastAndAskTest {
         ShakeTipsView tips = shake.findViewById(R.id.shaketipsview_shake_activity);
         TestSupport.waitFor(tips::isTipsVisible);
         assertEquals("图书馆周一至周日8:00-22:00开放，考试周延长到23:00。",
-                ((TextView) shake.findViewById(R.id.textview_shake_tips)).getText().toString());
-        assertEquals("图书馆几点关门", ((TextView) shake.findViewById(R.id.textview_ask_text)).getText().toString());
+                TestSupport.text(shake, R.id.textview_shake_tips));
+        assertEquals("图书馆几点关门", TestSupport.text(shake, R.id.textview_ask_text));
 
         // sharing an answer joins the question and the answer
         tips.performClick();

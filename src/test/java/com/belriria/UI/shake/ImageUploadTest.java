@@ -29,12 +29,16 @@ import com.belriria.app1.R;
 import com.belriria.stub.StubServer;
 import com.belriria.util.SettingKey;
 import com.belriria.util.SettingStore;
+import com.google.common.util.concurrent.Uninterruptibles;
 import com.ittuzi.photo.upload.PhotoItem;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -48,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 and 7: photo upload through the photo grid, progress dialog and picker of the outside library. */
@@ -141,15 +146,13 @@ public class ImageUploadTest {
 
     static Dialog dialog(String message) {
         TestSupport.waitFor(() -> showing(message));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(message, ((TextView) dialog.findViewById(R.id.TvMessage)).getText().toString());
-        return dialog;
+        assertEquals(message, TestSupport.message());
+        return ShadowDialog.getLatestDialog();
     }
 
     static boolean showing(String message) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView text = dialog == null ? null : dialog.findViewById(R.id.TvMessage);
-        return text != null && dialog.isShowing() && text.getText().toString().startsWith(message);
+        String shown = TestSupport.message();
+        return shown != null && shown.startsWith(message) && ShadowDialog.getLatestDialog().isShowing();
     }
 
     /** The view in the tree whose text starts with the given words. */
@@ -171,7 +174,7 @@ public class ImageUploadTest {
         up.findViewById(tag).performClick();
         up.findViewById(R.id.uploadImage).performClick();
         TestSupport.waitFor(() -> showing("当前不是WiFi网络，确定要上传吗？"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.BtnOK).performClick();
+        TestSupport.pressOk();
     }
 
     @Test
@@ -196,8 +199,8 @@ public class ImageUploadTest {
         assertEquals(1, photos(up));
 
         upload(up, "期末复习", R.id.textview_uploadfile_tag2);
+        Dialog progress = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> showing("成功上传1张，是否立即查看？"));
-        Dialog progress = TestSupport.getField(up, "progressDialog");
         assertTrue(text(progress.getWindow().getDecorView(), "正在上传 ").getText().toString().endsWith("k"));
         assertEquals(0, photos(up));
         JSONObject file;
@@ -208,7 +211,7 @@ public class ImageUploadTest {
             assertEquals("试卷", file.getString("cat"));
             assertEquals("png", file.getString("ext"));
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.BtnOK).performClick();
+        TestSupport.pressOk();
         Intent open = shadowOf(up).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(file.getInt("id"), open.getIntExtra("IntentExtra_File_id", 0));
@@ -222,12 +225,23 @@ public class ImageUploadTest {
         shadowOf(up).getNextStartedActivityForResult();
         takePhoto(up, "c.jpg");
         takePhoto(up, "d.jpg");
-        // the upload thread first reads the settings: holding their lock, the cancel comes before any photo is sent
-        Object settings = TestSupport.getField(TestSupport.getField(SettingStore.getInstance(), "preferences"), "mLock");
-        synchronized (settings) {
+        // the uploader logs each photo before it sends it: held there, the cancel comes before any photo is sent
+        CountDownLatch cancelled = new CountDownLatch(1);
+        PrintStream log = ShadowLog.stream;
+        ShadowLog.stream = new PrintStream(OutputStream.nullOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.contains("FileUploader")) {
+                    Uninterruptibles.awaitUninterruptibly(cancelled);
+                }
+            }
+        };
+        try {
             upload(up, "取消的上传", R.id.textview_uploadfile_tag1);
-            Dialog progress = TestSupport.getField(up, "progressDialog");
-            text(progress.getWindow().getDecorView(), "取消").performClick();
+            text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        } finally {
+            cancelled.countDown();
+            ShadowLog.stream = log;
         }
         TestSupport.waitFor(() -> showing("上传失败"));
         synchronized (server.data) {
@@ -260,7 +274,7 @@ public class ImageUploadTest {
         assertEquals(View.INVISIBLE, up.findViewById(R.id.view_uploadfile_tag3).getVisibility());
         up.findViewById(R.id.uploadImage).performClick();
         TestSupport.waitFor(() -> showing("当前不是WiFi网络，确定要上传吗？"));
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.TvMessage)).getText().toString().endsWith("K"));
+        assertTrue(TestSupport.message().endsWith("K"));
 
         // six photos at most: then the "+" cell goes
         for (int i = 1; i < 6; i++) {

@@ -16,7 +16,6 @@ import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.belriria.TestSupport;
 import com.belriria.UI.ShakeActivity;
@@ -30,6 +29,8 @@ import com.belriria.util.SettingKey;
 import com.belriria.util.SettingStore;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
@@ -80,17 +81,18 @@ public class ShakeActivityTest {
 
     @Test
     public void shakeVibratesPlaysAndShowsTheServersTextOrPicture() {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShakeActivity shake = start();
         ShakeTipsView tips = shake.findViewById(R.id.shaketipsview_shake_activity);
         PullDoorView door = shake.findViewById(R.id.pulldoorview_shake_activity);
 
         shake(20, 0, 0);
         assertEquals(100, vibrated(shake));
-        MediaPlayer sound = TestSupport.getField(TestSupport.getField(shake, "shakeManager"), "mediaPlayer");
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(sound).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
         // kind 19: the school's waiting broadcast comes back as text, shown for its 3 s show time
         TestSupport.waitFor(tips::isTipsVisible);
-        assertEquals("今晚操场放电影", ((TextView) shake.findViewById(R.id.textview_shake_tips)).getText().toString());
+        assertEquals("今晚操场放电影", TestSupport.text(shake, R.id.textview_shake_tips));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertTrue(tips.isTipsVisible());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

@@ -1,6 +1,6 @@
 package com.belriria.UI.start;
 
-import static com.belriria.UI.start.StartScreensTest.next;
+import static com.belriria.TestSupport.nextScreen;
 import static com.belriria.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,9 +47,9 @@ public class AboutThanksTest {
         AboutusActivity act = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         assertEquals("http://exapp.example/weibo", link(act.findViewById(R.id.aboutus_weibo)));
         assertEquals("cs@exapp.example", link(act.findViewById(R.id.aboutus_email)));
-        assertEquals("当前版本：1.0.1", act.<TextView>findViewById(R.id.aboutus_version).getText().toString());
+        assertEquals("当前版本：1.0.1", TestSupport.text(act, R.id.aboutus_version));
         act.findViewById(R.id.textView_setting_thanks).performClick();
-        assertEquals(ThanksActivity.class.getName(), next(act));
+        assertEquals(ThanksActivity.class.getName(), nextScreen(act));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.belriria.UI.start;
 
-import static com.belriria.UI.start.StartScreensTest.next;
+import static com.belriria.TestSupport.message;
+import static com.belriria.TestSupport.nextScreen;
+import static com.belriria.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -73,7 +75,7 @@ public class AccountScreensTest {
         type(act, R.id.editText_account, "lisi@example.com");
         type(act, R.id.editText_password, "123456");
         // server down: the progress goes, nothing is stored, the form stays
-        StartScreensTest.deadServer();
+        TestSupport.serverDown();
         act.findViewById(R.id.button_login).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         TestSupport.waitFor(() -> !progress.isShowing());
@@ -82,9 +84,8 @@ public class AccountScreensTest {
         assertEquals("", store.getString(SettingKey.UID, ""));
         // a wrong password: the server's message
         act.findViewById(R.id.button_login).performClick();
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.TvMessage) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("用户名或密码错误", ((TextView) dialog.findViewById(R.id.TvMessage)).getText().toString());
+        TestSupport.waitFor(() -> message() != null);
+        assertEquals("用户名或密码错误", message());
         assertFalse(act.isFinishing());
         assertEquals("", store.getString(SettingKey.UID, ""));
         // logged in: the account and the logout button; logout clears both keys
@@ -92,7 +93,7 @@ public class AccountScreensTest {
         store.putString(SettingKey.UID, "102");
         act = Robolectric.buildActivity(AccountActivity.class).setup().get();
         assertEquals(View.GONE, act.findViewById(R.id.loginLinearLayout).getVisibility());
-        assertEquals("lisi@example.com", act.<TextView>findViewById(R.id.textview_account).getText().toString());
+        assertEquals("lisi@example.com", text(act, R.id.textview_account));
         act.findViewById(R.id.button_loginout).performClick();
         assertEquals("", store.getString(SettingKey.UID, ""));
         assertEquals("", store.getString(SettingKey.EMAIL, ""));
@@ -115,7 +116,7 @@ public class AccountScreensTest {
             patton.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, w / 5, 0));
         }
         patton.dispatchTouchEvent(MotionEvent.obtain(t, t + w, MotionEvent.ACTION_UP, w - 1, w / 5, 0));
-        TestSupport.waitFor(() -> act.<EditText>findViewById(R.id.editText_password).getText().toString().equals("123"));
+        TestSupport.waitFor(() -> text(act, R.id.editText_password).equals("123"));
         assertEquals(View.GONE, nine.getVisibility());
     }
 
@@ -132,7 +133,7 @@ public class AccountScreensTest {
         // the "has account" link opens the account screen in its place
         act = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         act.findViewById(R.id.textView_has_account).performClick();
-        assertEquals(AccountActivity.class.getName(), next(act));
+        assertEquals(AccountActivity.class.getName(), nextScreen(act));
         assertTrue(act.isFinishing());
     }
 
@@ -175,7 +176,7 @@ public class AccountScreensTest {
     public void moneyShowsCreditAndProfitOfTheUserOrAsksToLogIn() {
         MyMoneyActivity act = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
         assertEquals("请登录后查看收益", ShadowToast.getTextOfLatestToast());
-        assertEquals("", act.<TextView>findViewById(R.id.textview_mymoney_credit).getText().toString());
+        assertEquals("", text(act, R.id.textview_mymoney_credit));
         JSONObject user = server.find("users", "uid", "101");
         store.putString(SettingKey.UID, "101");
         MyMoneyActivity money = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
@@ -183,7 +184,7 @@ public class AccountScreensTest {
         TestSupport.waitFor(() -> credit.getText().length() > 0);
         assertEquals("我的积分：" + user.optString("credit"), credit.getText().toString());
         assertEquals("我的收益：" + user.optString("profile"),
-                money.<TextView>findViewById(R.id.textview_mymoney_profile).getText().toString());
+                text(money, R.id.textview_mymoney_profile));
     }
 
     private static void type(Activity act, int id, String text) {

@@ -1,5 +1,7 @@
 package com.belriria.UI.start;
 
+import static com.belriria.TestSupport.message;
+import static com.belriria.TestSupport.nextScreen;
 import static com.belriria.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,17 +10,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.belriria.TestSupport;
 import com.belriria.UI.FirstPictureActivity;
@@ -38,11 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -64,12 +58,15 @@ public class StartScreensTest {
     }
 
     @Test
-    public void splashStoresDeviceAndVersionThenOpensSchoolChoice() {
+    public void splashStoresDeviceAndVersionWaitsTheStoredTimeThenOpensSchoolChoice() {
+        store.putString(SettingKey.FIRST_PICTURE_STOP_TIME, "300");
+        long start = System.currentTimeMillis();
         FirstPictureActivity act = Robolectric.buildActivity(FirstPictureActivity.class).setup().get();
         ImageView picture = act.findViewById(R.id.imageView_first);
         assertEquals(R.drawable.first, shadowOf(picture.getDrawable()).getCreatedFromResId());
         TestSupport.waitFor(act::isFinishing);
-        assertEquals(SchoolSelectActivity.class.getName(), next(act));
+        assertTrue(System.currentTimeMillis() - start >= 300);
+        assertEquals(SchoolSelectActivity.class.getName(), nextScreen(act));
         assertNotNull(store.getString(SettingKey.IMEI, null));
         assertEquals("1.0.1", store.getString(SettingKey.VERSION, ""));
     }
@@ -86,7 +83,7 @@ public class StartScreensTest {
         assertTrue(picture.getBackground() instanceof BitmapDrawable);
         assertNull(picture.getDrawable());
         TestSupport.waitFor(act::isFinishing);
-        assertEquals(MainUiActivity2.class.getName(), next(act));
+        assertEquals(MainUiActivity2.class.getName(), nextScreen(act));
         // a shorter one is unusable: the bundled picture again; only a college stored opens the school choice
         new FileDownloader().saveFile(new byte[1000], "catch", "start.png");
         store.remove(SettingKey.SCHOOL_CODE);
@@ -94,7 +91,7 @@ public class StartScreensTest {
         picture = act.findViewById(R.id.imageView_first);
         assertEquals(R.drawable.first, shadowOf(picture.getDrawable()).getCreatedFromResId());
         TestSupport.waitFor(act::isFinishing);
-        assertEquals(SchoolSelectActivity.class.getName(), next(act));
+        assertEquals(SchoolSelectActivity.class.getName(), nextScreen(act));
     }
 
     @Test
@@ -119,20 +116,15 @@ public class StartScreensTest {
 
     @Test
     public void schoolChoiceWithoutNetworkWarnsAndRetriesOnTap() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        TestSupport.network(-1);
         SchoolSelectActivity act = Robolectric.buildActivity(SchoolSelectActivity.class).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(act.getString(R.string.str_net_wrong_tips),
-                ((TextView) dialog.findViewById(R.id.TvMessage)).getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(act.getString(R.string.str_net_wrong_tips), message());
         LoadingView retry = act.findViewById(R.id.loading_view_school_list);
         assertTrue(texts(retry).contains(act.getString(R.string.str_click_retry)));
-        shadowOf(cm).setActiveNetworkInfo(online);
+        TestSupport.network(ConnectivityManager.TYPE_MOBILE);
         // a failed lookup (server down) brings the retry view back; with the server up a tap lists the schools
-        deadServer();
+        TestSupport.serverDown();
         retry.performClick();
         TestSupport.waitFor(() -> texts(retry).contains(act.getString(R.string.str_click_retry)));
         assertEquals(View.VISIBLE, retry.getVisibility());
@@ -183,20 +175,8 @@ public class StartScreensTest {
         row(list, colleges.getString(1)).performClick();
         assertEquals(colleges.getString(1), store.getString(SettingKey.COLLEGE_CODE, ""));
         assertEquals(colleges.getString(1), store.getString(SettingKey.COLLEGE_NAME, ""));
-        assertEquals(MainUiActivity2.class.getName(), next(act));
+        assertEquals(MainUiActivity2.class.getName(), nextScreen(act));
         assertTrue(act.isFinishing());
-    }
-
-    static void deadServer() {
-        try (ServerSocket dead = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(dead.getLocalPort()));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static String next(Activity act) {
-        return shadowOf(act).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Lays the list out and returns the text of each row shown, group headers included. */
