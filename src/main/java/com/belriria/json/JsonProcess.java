@@ -11,7 +11,6 @@ import com.belriria.net.model.ListWrapper;
 import com.belriria.net.model.NamedValue;
 import com.belriria.net.model.RecordEntry;
 import com.belriria.net.model.Token;
-import com.belriria.net.result.ResultInfo;
 import com.belriria.net.result.ResultState;
 import com.belriria.api.model.ArticleInfo;
 import com.belriria.api.model.BannerResult;
