@@ -16,6 +16,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.belriria.TestSupport;
 import com.belriria.UI.FirstPictureActivity;
 
 import org.junit.Test;
@@ -136,16 +137,12 @@ public class AppHost {
         }
     }
 
+    /** The non-empty texts under a view, trimmed. */
     private static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
-        if (view instanceof TextView) {
-            String text = ((TextView) view).getText().toString().trim();
-            if (!text.isEmpty()) {
-                out.add(text);
-            }
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        for (String text : TestSupport.texts(view)) {
+            if (!text.trim().isEmpty()) {
+                out.add(text.trim());
             }
         }
         return out;
