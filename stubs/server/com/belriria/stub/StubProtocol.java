@@ -409,7 +409,7 @@ class StubProtocol {
         }
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject f : files()) {
-            if (name.equals("我的上传") ? f.optString("uploader").equals(in.optString("uid"))
+            if (name.equals("我的上传") ? !in.optString("uid").isEmpty() && f.optString("uploader").equals(in.optString("uid"))
                     : category != null && f.optString("cloud").equals(category.optString("id"))) {
                 hits.add(f);
             }

@@ -25,7 +25,10 @@ class DownloadReceiver extends ResultReceiver
 		if (resultCode == 8344)
 		{
 			int progress = resultData.getInt("progress");			
-			activity.downloadButton.setText(activity.getString(R.string.str_download_process) + progress + "%)");
+			if (progress != 100 && progress != -1)
+			{
+				activity.downloadButton.setText(activity.getString(R.string.str_download_process) + progress + "%)");
+			}
 			if (progress == 100)
 			{
 				activity.downloadButton.setText(activity.getString(R.string.str_textview_download));
@@ -36,6 +39,7 @@ class DownloadReceiver extends ResultReceiver
 			else if (progress == -1)
 			{
 				activity.showToast(activity.getString(R.string.str_download_fail));
+				activity.downloadButton.setText(activity.getString(R.string.str_textview_download));
 			}
 		}
 	}

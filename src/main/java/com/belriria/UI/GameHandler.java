@@ -23,8 +23,9 @@ class GameHandler extends Handler {
                 activity.scoreView.setText("次数:" + activity.score);
                 break;
             case 3:
-                // Shows seconds left out of 60; after 15 ticks it reads 45.
-                activity.timeView.setText("倒计时:" + (60 - activity.elapsedSeconds));
+                // Shows seconds left out of 60, from the count sent with the tick; after 15 ticks
+                // it reads 45.
+                activity.timeView.setText("倒计时:" + (60 - msg.arg1));
                 break;
             case 4:
                 // Clearing running and showing the button again allows a new round.

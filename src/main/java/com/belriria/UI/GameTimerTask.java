@@ -18,7 +18,7 @@ class GameTimerTask extends TimerTask {
     @Override
     public void run() {
         activity.elapsedSeconds++;
-        activity.handler.sendMessage(Message.obtain(activity.handler, 3));
+        activity.handler.sendMessage(Message.obtain(activity.handler, 3, activity.elapsedSeconds, 0));
         // After the sixtieth tick the timer stops and message 4 ends the round.
         if (activity.elapsedSeconds == 60) {
             activity.stopTimer();

@@ -4,7 +4,10 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 public class CrashLogger {
     private static final String logPath;
@@ -50,6 +53,27 @@ public class CrashLogger {
         return fileContent;
     }
     
+    public void saveCrashLog(Throwable ex) {
+        FileOutputStream fos = null;
+        try {
+            File fileLog = new File(logPath);
+            fileLog.getParentFile().mkdirs();
+            StringWriter sw = new StringWriter();
+            ex.printStackTrace(new PrintWriter(sw));
+            fos = new FileOutputStream(fileLog);
+            fos.write(sw.toString().getBytes());
+        } catch (Exception e) {
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
     public void deleteCrashLog() {
         try {
             File fileLog = new File(logPath);

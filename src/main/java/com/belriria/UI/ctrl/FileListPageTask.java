@@ -106,9 +106,9 @@ class FileListPageTask implements Runnable {
 				}
 
 			} else {
-				// Pages for the same cName accumulate: with pageSize 30, after pages 1 and 2 the
-				// list holds up to 60 items.
-				if (flow.cache.get(categoryName) != null) {
+				// Page 1 starts the list anew; later pages for the same cName accumulate: with
+				// pageSize 30, after pages 1 and 2 the list holds up to 60 items.
+				if (pageNum > 1 && flow.cache.get(categoryName) != null) {
 					((List) flow.cache.get(categoryName)).addAll(fileList);
 				} else {
 					flow.cache.put(categoryName, fileList);

@@ -161,13 +161,15 @@ public class MainUiActivity2 extends BaseActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		// The school may have changed while this activity stayed alive. So the code and name are
-		// reread, the pager is repointed, the icon is reloaded and cached pages are dropped. This
-		// parse is not wrapped, so a non-numeric code throws here.
+		// reread, the pager is repointed, the icon and category grid are reloaded and cached pages
+		// are dropped. This parse is not wrapped, so a non-numeric code throws here.
 		schoolCode =
 			Integer.valueOf(SettingStore.getInstance().getString(SettingKey.SCHOOL_CODE, "1"));
 		topBar.setTitleText(SettingStore.getInstance().getString(SettingKey.SCHOOL_NAME, "")
 			                    + " ");
 		schoolDataLoader.setCategoryId(schoolCode);
+		((UiFramework) framework).loadCategories();
+		((UiFramework) framework).datatypeAdapter.notifyDataSetChanged();
 		IconLoader loader = new IconLoader(new IconLoadCallback(this));
 		loader.load();
 		schoolDataLoader.clearCache();
@@ -481,7 +483,7 @@ public class MainUiActivity2 extends BaseActivity {
 		}
 	}
 
-	private void updateRedPoints() {
+	final void updateRedPoints() {
 		// Each red point stays visible until its flag is set; openImageUpload sets the top bar
 		// flag, choosing the settings tab the tool bar flag.
 		if (SettingStore.getInstance().getBoolean(SettingKey.HAS_CLICK_TOPBAR_REPPOINT, false)) {

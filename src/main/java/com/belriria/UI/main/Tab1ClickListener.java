@@ -19,6 +19,7 @@ class Tab1ClickListener implements TabChangeListener {
 		activity.framework.setTab(tab);
 		if (tab == 2) {
 			SettingStore.getInstance().putBoolean(SettingKey.HAS_CLICK_TOOLBAR_REPPOINT, true);
+			activity.updateRedPoints();
 		}
 		if (tab == 1) {
 			activity.loadCloudCategories();

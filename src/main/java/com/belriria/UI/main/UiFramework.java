@@ -353,7 +353,7 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 	 * Reads the cached category tree. With no cache or no entries, dataTypeItems keeps its
 	 * contents (empty at startup).
 	 */
-	private void loadCategories() {
+	void loadCategories() {
 		Object obj = ObjectCache.loadObject("category.obj");
 		if (obj != null) {
 			categoryResult = (CatalogResult) obj;

@@ -204,7 +204,7 @@ public class ContentScreenTest {
         });
         download(service);
         // 4096 of 10000 bytes is 40 %; odd percentages are not reported
-        assertEquals(List.of("下载中(40%)", "下载中(100%)", "下载", "下载完成"), shown);
+        assertEquals(List.of("下载中(40%)", "下载", "下载完成"), shown);
         assertFalse(act.findViewById(R.id.button_downfile).isEnabled());
         assertArrayEquals(bytes, new FileDownloader().readFile("download", "notes.pdf"));
         assertEquals(act.getString(R.string.str_download_finsh_tips), message());
@@ -231,6 +231,9 @@ public class ContentScreenTest {
         assertEquals(server.url("/down?id=1&uid=101"), service.getStringExtra("url"));
         download(service);
         assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        TextView button = act.findViewById(R.id.button_downfile);
+        assertEquals(act.getString(R.string.str_textview_download), button.getText().toString());
+        assertTrue(button.isEnabled());
     }
 
     @Test

@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -182,9 +181,12 @@ public class MainUiActivity2Test {
         click(R.id.LinearLayout_toolbar_tab2);
         assertEquals(1, shownPage());
         assertFalse(act.findViewById(R.id.textview_toolbar_tab2).isEnabled());
+        View redPoint = act.findViewById(R.id.toolbar_tab3_red_point);
+        assertTrue(redPoint.isShown());
         click(R.id.LinearLayout_toolbar_tab3);
         assertEquals(2, shownPage());
         assertFalse(act.findViewById(R.id.textview_toolbar_tab3).isEnabled());
+        assertFalse(redPoint.isShown());
         assertTrue(act.findViewById(R.id.textview_toolbar_tab2).isEnabled());
         click(R.id.LinearLayout_toolbar_tab1);
         assertEquals(0, shownPage());
@@ -228,6 +230,12 @@ public class MainUiActivity2Test {
         assertEquals(server.url("/page?fid=7"), intent.getStringExtra("IntentExtra_File_PreviewUrl"));
         assertEquals("操作系统复习笔记", intent.getStringExtra("IntentExtra_File_Name"));
         assertEquals("txt", intent.getStringExtra("IntentExtra_File_Type"));
+
+        back(); // reopened, the list starts anew
+        Object shown = TestSupport.getField(files.getAdapter(), "items");
+        tile(R.id.gridView_datatype, "笔记");
+        TestSupport.waitFor(() -> TestSupport.getField(files.getAdapter(), "items") != shown);
+        assertEquals(List.of("操作系统复习笔记"), rows(files));
     }
 
     @Test
@@ -262,8 +270,7 @@ public class MainUiActivity2Test {
 
     @Test
     public void job6_cloudTilesWithIconsListTheirFilesOrSayNone() throws Exception {
-        SettingStore.getInstance().putString(SettingKey.UID, "102");
-        start();
+        start(); // not logged in
         click(R.id.LinearLayout_toolbar_tab2);
         GridView grid = act.findViewById(R.id.gridView_cloud);
         TestSupport.waitFor(() -> { // the screen looks for the cached categories every 500 ms
@@ -371,29 +378,32 @@ public class MainUiActivity2Test {
             assertTrue(intent.getBooleanExtra("INTENT_EXTRE_IS_JUMPFORM_MAINUI", false));
         }
         Object oldIcon = icon.getDrawable();
-        chooseSchool("1002", "京华师范学院");
+        chooseSchool("2001", "浦江科技大学");
         controller.newIntent(new Intent(act, MainUiActivity2.class));
-        assertEquals("京华师范学院 ", title());
+        assertEquals("浦江科技大学 ", title());
         TestSupport.waitFor(() -> icon.getDrawable() != oldIcon);
         tile(R.id.gridView_datatype, "课件");
-        tile(R.id.gridView_datatype, "大学英语");
+        GridView grid = act.findViewById(R.id.gridView_datatype);
+        TestSupport.waitFor(() -> grid.findViewWithTag("微观经济学") != null);
+        assertNull(grid.findViewWithTag("高等数学")); // the new school's catalog
+        tile(R.id.gridView_datatype, "程序设计");
         ListView files = list(R.id.filelist_framework);
         waitRows(files, 1);
-        assertEquals("英语四级高频词汇", rows(files).get(0)); // school 1002's file
+        assertEquals("C语言程序设计课件", rows(files).get(0)); // school 2001's file
     }
 
     @Test
     public void job11_netErrorWarnsOnceAndTheCrashLogIsSentThenDeleted() throws Exception {
         File log = new File((String) ReflectionHelpers.getStaticField(com.belriria.util.CrashLogger.class, "logPath"));
-        log.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(log)) {
-            out.write("java.lang.IllegalStateException: boom".getBytes("UTF-8"));
-        }
+        Thread crash = new Thread(() -> { throw new IllegalStateException("boom"); });
+        crash.start();
+        crash.join();
+        assertTrue(log.exists());
         TestSupport.network(-1);
         start();
         TestSupport.waitFor(() -> !log.exists());
         JSONArray sent = server.data.getJSONArray("errorlogs");
-        assertEquals("java.lang.IllegalStateException: boom", sent.getString(sent.length() - 1));
+        assertTrue(sent.getString(sent.length() - 1).startsWith("java.lang.IllegalStateException: boom\n\tat "));
 
         // each tap errs twice (offline, then no cached list); the warning is built once and not re-shown while it shows
         tile(R.id.gridView_datatype, "笔记");

@@ -55,6 +55,7 @@ public class GameActivityTest {
         // the timer thread really ticks once a second; jump close to the end of the 60 seconds
         TestSupport.setField(game, "elapsedSeconds", 58);
         TestSupport.waitFor(() -> start.getVisibility() == View.VISIBLE);
+        assertEquals("倒计时:0", time.getText().toString());
         target.performClick(); // round over: ignored
         TestSupport.waitFor(() -> true);
         assertEquals("次数:2", score.getText().toString());
