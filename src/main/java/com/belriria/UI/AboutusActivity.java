@@ -46,7 +46,7 @@ public class AboutusActivity extends Activity {
             text.setSpan(new StyleSpan(1), 0, 5, 33);
             // The email resource must be at least 16 characters long. If it is shorter, setSpan
             // throws, the catch swallows the error, and the view keeps its layout text.
-            text.setSpan(new URLSpan("cs@exapp.example"), 5, 16, 33);
+            text.setSpan(new URLSpan("mailto:cs@exapp.example"), 5, 16, 33);
             emailText.setText(text);
             emailText.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Throwable e) {

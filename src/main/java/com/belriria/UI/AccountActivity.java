@@ -142,6 +142,13 @@ public class AccountActivity extends BaseActivity {
         timer.schedule(task, 10, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Destroyed without finishing (turned, say), the screen stops its timer too.
+        timer.cancel();
+        super.onDestroy();
+    }
+
     final void onLoginResult(LoginResult loginResult) {
         // A null result changes nothing here, not even the progress dialog.
         if (loginResult != null) {

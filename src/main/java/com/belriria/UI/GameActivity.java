@@ -166,6 +166,21 @@ public class GameActivity extends Activity
         timer.cancel();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        // A round still running stops with the screen, and the player is freed.
+        if (timer != null)
+        {
+            timer.cancel();
+        }
+        if (hitSound != null)
+        {
+            hitSound.release();
+        }
+        super.onDestroy();
+    }
+
     /**
      * prepareSound
      */

@@ -17,13 +17,17 @@ class MyMoneyHandler extends Handler {
     }
 
     /**
-     * Message 0 expects a non-null ShareInfo.
+     * Message 0 expects a non-null ShareInfo; a failed load carries none of its values.
      */
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
                 ShareInfo bill = (ShareInfo) msg.obj;
+                // A failed load leaves both lines empty rather than showing "null".
+                if (bill.shareUrl == null) {
+                    break;
+                }
                 // shareUrl fills the credit line, and shareTitle fills the earnings line.
                 activity.creditView.setText("我的积分：" + bill.shareUrl);
                 activity.profileView.setText("我的收益：" + bill.shareTitle);

@@ -182,10 +182,10 @@ public class RegisterActivity extends BaseActivity
         if (passwordInput != null)
         {
             String passord = passwordInput.getText().toString();
-            if (passord != null)
+            if (passord != null && passord.length() > 0)
             {
-                // An empty password is not rejected here; it is passed to the task as is. The
-                // progress dialog is shown before the thread starts.
+                // An empty password is rejected with the toast below. The progress dialog is shown
+                // before the thread starts.
                 showProgress();
                 RegisterTask task = new RegisterTask(this, passord);
                 new Thread(task).start();

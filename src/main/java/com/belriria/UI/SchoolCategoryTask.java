@@ -36,8 +36,8 @@ class SchoolCategoryTask implements Runnable {
         try {
             ApiClient client = new ApiClient();
             CatalogResult catalog = client.fetchRelation(name);
-            // A null catalog or a status other than SUCC sends nothing, so the handler never sees
-            // message 3.
+            // A null catalog or a status other than SUCC sends an empty message 3, which only
+            // closes the loading dialog.
             if ((catalog != null) && (catalog.getStatus() == ResultCode.SUCC
                     .getCode())) {
                 // Caches the catalog, then reads it back; the copy read back only decides whether
@@ -74,8 +74,11 @@ class SchoolCategoryTask implements Runnable {
                     message.obj = totalGrpup;
                     activity.handler.sendMessage(message);
                 }
+            } else {
+                activity.handler.sendEmptyMessage(3);
             }
         } catch (Exception e) {
+            activity.handler.sendEmptyMessage(3);
         }
     }
 }

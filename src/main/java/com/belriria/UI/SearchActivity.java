@@ -159,7 +159,7 @@ public class SearchActivity extends BaseActivity {
                 keywordsFlows.setVisibility(View.VISIBLE);
                 keywordsFlows.clearKeywords();
                 // 防止越界
-                if (keywordIndex > keyWords.size() - 2) {
+                if (keywordIndex > keyWords.size() - 1) {
                     keywordIndex = 0;
                 }
                 // 展示关键词

@@ -27,14 +27,16 @@ class SearchScrollListener implements AbsListView.OnScrollListener {
     }
 
     /**
-     * Runs on every state change (touch, fling or idle).
+     * Runs on every state change (touch, fling or idle); only an idle list showing its last row
+     * asks for the next page.
      */
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // 滚动状态变化时，按当前关键词重新请求数据
         String keyword = activity.searchEditText.getText().toString();
         // An empty box requests nothing.
-        if (!TextUtils.isEmpty(keyword)) {
+        if (!TextUtils.isEmpty(keyword) && scrollState == SCROLL_STATE_IDLE
+                && lastVisibleEnd == view.getCount()) {
             activity.searchManager.loadMore(keyword);
         }
     }

@@ -137,8 +137,8 @@ public class ShakeActivity extends BaseActivity {
     }
 
     void handleShakeResult(ResultInfo result) {
-        // Nothing is posted unless the status equals SUCC, so any other result leaves the screen
-        // unchanged.
+        // Any status other than SUCC posts an empty message 7, which only hides the loading
+        // dialog.
         if (result != null && result.getStatus() == ResultCode.SUCC.getCode()) {
             Options options = new Options();
             options.enabled = result.success;
@@ -181,6 +181,8 @@ public class ShakeActivity extends BaseActivity {
             msg.what = 7;
             msg.obj = options;
             handler.sendMessage(msg);
+        } else {
+            handler.sendEmptyMessage(7);
         }
     }
 

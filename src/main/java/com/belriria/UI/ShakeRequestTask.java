@@ -38,6 +38,8 @@ class ShakeRequestTask implements Runnable {
             // Called on this worker thread, not through a Handler.
             activity.handleShakeResult(result);
         } catch (Exception e) {
+            // An empty message 7 hides the loading dialog.
+            activity.handler.sendEmptyMessage(7);
         }
     }
 

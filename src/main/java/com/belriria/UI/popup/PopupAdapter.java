@@ -22,6 +22,7 @@ class PopupAdapter extends BaseAdapter {
         TextView view = (convertView == null) ? newView() : (TextView) convertView;
 
         view.setText(menu.items.get(position).label);
+        view.setCompoundDrawablesWithIntrinsicBounds(menu.items.get(position).icon, null, null, null);
         view.setCompoundDrawablePadding(10);
         return view;
     }

@@ -22,6 +22,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener{
         			break;
         		}
         	}
+        	// 删除后不足六张，末尾补回"+"
+        	if(activity.photoCount() == activity.imageItems.size()){
+        		PhotoItem plus = new PhotoItem();
+        		plus.isPlus = true;
+        		activity.imageItems.add(plus);
+        	}
         	activity.adapter.notifyDataSetChanged();
         }
 	}

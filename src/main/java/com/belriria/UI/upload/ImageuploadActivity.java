@@ -180,8 +180,8 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
     		showMessageDialog(getString(R.string.str_uploadfile_tag_empty));
     	}else if(!NetworkUtil.isWifi(this)){
     		long total = 0;
-    		int listSize = imageItems.size();
-    		for(int index = 0; index < listSize - 1; index ++){
+    		int listSize = photoCount();
+    		for(int index = 0; index < listSize; index ++){
     			PhotoItem uploadItem = (PhotoItem)imageItems.get(index);
     			File file = new File(uploadItem.path);
     			if(file.exists()){
@@ -198,7 +198,7 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
 	
 	final void startUpload(){
 		successCount = 0;
-		uploadTotal = imageItems.size() - 1;
+		uploadTotal = photoCount();
 		String title = titleEdit.getText().toString();		
 		String schoolCode  = SettingStore.getInstance().getString(SettingKey.SCHOOL_CODE, "0");
 		final FileUploader uploader = FileUploader.getInstance();
@@ -364,6 +364,11 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
 		String info = getString(R.string.str_uploadfile_delete_tips);
 		DialogInterface.OnClickListener positiveListener = new DeleteConfirmListener(this,fileName);
 		DialogUtil.showDialog(this, title, info, positiveListener,null,false).show();    	
+    }
+    
+    /** 照片张数：末尾的"+"不算，六张时已无"+" */
+    final int photoCount(){
+    	return ((PhotoItem)imageItems.get(imageItems.size()-1)).isPlus ? imageItems.size() - 1 : imageItems.size();
     }
     
     final void resetUploadList(){

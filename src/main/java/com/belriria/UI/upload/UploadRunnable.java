@@ -24,16 +24,16 @@ class UploadRunnable implements Runnable{
 	@Override
 	public void run() {
 
-		int listSize = activity.imageItems.size();		
+		int listSize = activity.photoCount();		
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
 		String collegeName = SettingStore.getInstance().getString(SettingKey.COLLEGE_NAME, "") + ","+ activity.tag;
 		RequestFactory requestFactory = null;
-		for(int index = 0; index < listSize - 1; index ++){
+		for(int index = 0; index < listSize; index ++){
 			PhotoItem uploadItem = (PhotoItem)activity.imageItems.get(index);
                 if (requestFactory == null) {
 					requestFactory = new RequestFactory();
 				}
-				boolean isLast = index == listSize - 2;
+				boolean isLast = index == listSize - 1;
                 String upLoadJson = requestFactory.buildUploadRequest(schoolCode,uid, title, index, collegeName, isLast).toJson();
                 
 				Map paras = new HashMap();

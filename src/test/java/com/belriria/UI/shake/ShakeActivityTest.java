@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -104,6 +106,16 @@ public class ShakeActivityTest {
         TestSupport.waitFor(() -> door.getVisibility() == View.VISIBLE);
         assertNotNull(((ImageView) door.getChildAt(0)).getDrawable());
         assertFalse(tips.isTipsVisible());
+    }
+
+    @Test
+    public void aShakeTheServerDoesNotAnswerEndsItsLoading() {
+        ShakeActivity shake = start();
+        TestSupport.serverDown();
+        shake(20, 0, 0);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        TestSupport.waitFor(() -> !loading.isShowing());
     }
 
     @Test

@@ -46,7 +46,7 @@ public class AboutThanksTest {
         SettingStore.getInstance().putString(SettingKey.VERSION, "1.0.1");
         AboutusActivity act = Robolectric.buildActivity(AboutusActivity.class).setup().get();
         assertEquals("http://exapp.example/weibo", link(act.findViewById(R.id.aboutus_weibo)));
-        assertEquals("cs@exapp.example", link(act.findViewById(R.id.aboutus_email)));
+        assertEquals("mailto:cs@exapp.example", link(act.findViewById(R.id.aboutus_email)));
         assertEquals("当前版本：1.0.1", TestSupport.text(act, R.id.aboutus_version));
         act.findViewById(R.id.textView_setting_thanks).performClick();
         assertEquals(ThanksActivity.class.getName(), nextScreen(act));

@@ -37,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 5, jobs 6-9: account, register, login and money, against the server stand-in. */
@@ -173,7 +175,7 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void moneyShowsCreditAndProfitOfTheUserOrAsksToLogIn() {
+    public void moneyShowsCreditAndProfitOfTheUserOrAsksToLogIn() throws Exception {
         MyMoneyActivity act = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
         assertEquals("请登录后查看收益", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(act, R.id.textview_mymoney_credit));
@@ -185,6 +187,25 @@ public class AccountScreensTest {
         assertEquals("我的积分：" + user.optString("credit"), credit.getText().toString());
         assertEquals("我的收益：" + user.optString("profile"),
                 text(money, R.id.textview_mymoney_profile));
+        // the server down: after the three tries both lines stay empty
+        TestSupport.serverDown();
+        MyMoneyActivity failed = Robolectric.buildActivity(MyMoneyActivity.class).setup().get();
+        TestSupport.waitFor(() -> ShadowLog.getLogsForTag("HttpClient").size() == 3);
+        Thread.sleep(200);
+        TestSupport.waitFor(() -> true);
+        assertEquals("", text(failed, R.id.textview_mymoney_credit));
+    }
+
+    @Test
+    public void aTurnedAccountScreenStopsItsTimer() {
+        ActivityController<AccountActivity> screen = Robolectric.buildActivity(AccountActivity.class).setup();
+        long timers = timerThreads();
+        screen.recreate();
+        TestSupport.waitFor(() -> timerThreads() <= timers);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private static void type(Activity act, int id, String text) {
