@@ -22,8 +22,8 @@ public class GestureComponentsFilePicture extends LinearLayout
 
 
     /**
-     * Set by onFling to one of the VOICE_* values and read by snapToPage. It keeps its value until
-     * the next fling.
+     * Set by onFling to one of the VOICE_* values and read by snapToPage. Each release after a drag
+     * starts it at VOICE_PAGING.
      */
     private int flingDirection = 0;
 
@@ -118,7 +118,7 @@ public class GestureComponentsFilePicture extends LinearLayout
                     }
                     break;
                 default:
-                    if (offset < pageOffset) {
+                    if (offset < getWidth() / 2) {
                         target = -offset;
                     } else {
                         target = getWidth() - offset;
@@ -180,7 +180,8 @@ public class GestureComponentsFilePicture extends LinearLayout
             } else {
                 if (this.gestureDetector != null) {
                     // Fed to the detector first, so onFling can set flingDirection before
-                    // snapToPage reads it.
+                    // snapToPage reads it; a release without a fling leaves it at VOICE_PAGING.
+                    this.flingDirection = VOICE_PAGING;
                     this.gestureDetector.onTouchEvent(ev);
                 }
                 snapToPage();

@@ -66,11 +66,12 @@ public class ShakeTipsView extends LinearLayout {
 	}
 	
 	/**
-	 * delay is in milliseconds. Each call queues another message 0 without removing earlier ones.
+	 * delay is in milliseconds. Each call replaces a message 0 still queued by an earlier one.
 	 */
 	public void showTips(long delay){
 		tipsVisible=true;
 		setVisibility(View.VISIBLE);
+		hideHandler.removeMessages(0);
 		hideHandler.sendEmptyMessageDelayed(0, delay);
 	}
 	

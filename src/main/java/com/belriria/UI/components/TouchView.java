@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.util.FloatMath;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 
@@ -37,6 +38,9 @@ public class TouchView extends ImageView {
 		switch (0xFF & paramMotionEvent.getAction()) {
 		case 0:
 			this.touchMode = 1;
+			// The release springs back inside the parent, so its size is taken here.
+			this.parentWidth = ((View) getParent()).getWidth();
+			this.parentHeight = ((View) getParent()).getHeight();
 			this.lastRawX = ((int) paramMotionEvent.getRawX());
 			this.lastRawY = ((int) paramMotionEvent.getRawY());
 			this.touchOffsetX = ((int) paramMotionEvent.getX());

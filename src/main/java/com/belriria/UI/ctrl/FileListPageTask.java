@@ -106,30 +106,33 @@ class FileListPageTask implements Runnable {
 				}
 
 			} else {
-				// Page 1 starts the list anew; later pages for the same cName accumulate: with
-				// pageSize 30, after pages 1 and 2 the list holds up to 60 items.
-				if (pageNum > 1 && flow.cache.get(categoryName) != null) {
-					((List) flow.cache.get(categoryName)).addAll(fileList);
-				} else {
-					flow.cache.put(categoryName, fileList);
-				}
+				// Pages load on threads of their own, so one task at a time changes and saves the cache.
+				synchronized (flow.cache) {
+					// Page 1 starts the list anew; later pages for the same cName accumulate: with
+					// pageSize 30, after pages 1 and 2 the list holds up to 60 items.
+					if (pageNum > 1 && flow.cache.get(categoryName) != null) {
+						((List) flow.cache.get(categoryName)).addAll(fileList);
+					} else {
+						flow.cache.put(categoryName, fileList);
+					}
 
-				if(categoryName.equals(flow.keyword)){
-					// 该关键字必须是当前搜索的关键字才能进行回调的调用，避免显示脏数据。
-					flow.callback.onLoaded((List) flow.cache.get(categoryName),categoryName);
-				}
+					if(categoryName.equals(flow.keyword)){
+						// 该关键字必须是当前搜索的关键字才能进行回调的调用，避免显示脏数据。
+						flow.callback.onLoaded((List) flow.cache.get(categoryName),categoryName);
+					}
 
-				// The whole cache map is saved each time, so the file holds every cName stored
-				// since the last clearCache.
-				ParamBag savePd = new ParamBag();
-				savePd.setParams(flow.cache);
-				// 缓存数据
-				ObjectCache.saveObject(savePd, "filelist.obj");
+					// The whole cache map is saved each time, so the file holds every cName stored
+					// since the last clearCache.
+					ParamBag savePd = new ParamBag();
+					savePd.setParams(flow.cache);
+					// 缓存数据
+					ObjectCache.saveObject(savePd, "filelist.obj");
+				}
 			}
 
 		} catch (Exception ex) {
 			Logger.error("FileListUiCtrl", "getTittleList()" + ex.toString());
-
+			flow.callback.onFailure();
 		}
 	}
 

@@ -61,9 +61,9 @@ class FileListTask implements Runnable {
 			flow.callback.onLoaded(fileList);
 
 		} catch (Exception ex) {
-			// Exceptions, including a callback that was never set, are only logged, and the UI
-			// gets no callback.
+			// Exceptions are logged and reported to the UI as a failure.
 			Logger.error("FileListUiCtrl", "getTittleList()" + ex.toString());
+			flow.callback.onFailure();
 
 		}
 

@@ -32,7 +32,7 @@ class ItemListTask implements Runnable {
 			ApiClient api = new ApiClient();
 			ItemResult result = api.fetchItemByKey(categoryId, key);
 
-			// A non-success status reports failure; exceptions end the task without any callback.
+			// A non-success status reports failure, and so does an exception.
 			if (result.getStatus() != ResultCode.SUCC.getCode()) {
 				flow.listener.onFailure();
 				return;
@@ -44,6 +44,7 @@ class ItemListTask implements Runnable {
 			List records = flow.parser.toRecordList(result);
 			flow.listener.onLoaded(records);
 		} catch (Exception e) {
+			flow.listener.onFailure();
 			return;
 		}
 	}

@@ -7,6 +7,7 @@ import com.belriria.api.model.ResultCode;
 import com.belriria.log.Logger;
 import com.belriria.util.AppHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 class SearchTask implements Runnable {
@@ -57,26 +58,30 @@ class SearchTask implements Runnable {
 						return;
 					}
 
-					if (ctrl.results != null) {
-						// Index 0 replaces earlier results, and other indexes append, so results
-						// keeps growing across loadMore calls.
-						if (pageIndex == 0) {
-							ctrl.results.clear();
+					// Searches and loadMore calls run on threads of their own, so one task at a time
+					// changes results, and the screen gets a copy that no later task changes.
+					synchronized (ctrl) {
+						if (ctrl.results != null) {
+							// Index 0 replaces earlier results, and other indexes append, so results
+							// keeps growing across loadMore calls.
+							if (pageIndex == 0) {
+								ctrl.results.clear();
+							}
+							ctrl.results.addAll(items);
+							
+						} else {
+							// The first list becomes results itself, so later addAll calls modify the
+							// list the parser returned.
+							ctrl.results = items;
 						}
-						ctrl.results.addAll(items);
-						
-					} else {
-						// The first list becomes results itself, so later addAll calls modify the
-						// list the parser returned.
-						ctrl.results = items;
-					}
 
-					ctrl.callback.onResults(ctrl.results);
+						ctrl.callback.onResults(new ArrayList(ctrl.results));
+					}
 					
 			}
 		} catch (Exception ex) {
 			Logger.error("SearchUiCtrl", "getTittleList()" + ex.toString());
-
+			ctrl.callback.onTipFailure();
 		}
 	}
 

@@ -145,7 +145,8 @@ public class GestureComponents extends LinearLayout
 			} else {
 				if(gestureDetector != null) {
 					// Feeding the UP to the detector lets onFling record flingDirection before the
-					// snap reads it.
+					// snap reads it; a release without a fling leaves it at 0.
+					flingDirection = 0;
 					gestureDetector.onTouchEvent(motionevent);
 				}
 				scrollToNearestPage();

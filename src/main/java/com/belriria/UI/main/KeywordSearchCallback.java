@@ -34,7 +34,7 @@ class KeywordSearchCallback implements SearchCallback {
 	public void onResults(final List items) {
 		Message msg = new Message();
 		msg.what = 1;
-		// 搜索在工作线程中继续向该列表追加，所以交给界面的是副本
+		// 界面持有自己的列表，工作线程中的搜索不会改动它
 		msg.obj = new ArrayList(items);
 		activity.handler.sendMessage(msg);
 	}

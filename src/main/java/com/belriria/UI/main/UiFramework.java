@@ -330,7 +330,7 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 	@Override
 	public void setFileLoading(boolean paramBoolean) {
 		if (this.dataAdapter != null) {
-			this.dataAdapter.setLoadingMore(true);
+			this.dataAdapter.setLoadingMore(paramBoolean);
 		}
 	}
 
@@ -399,8 +399,9 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 	}
 
 	/**
-	 * Returns the children of the first entry whose url equals cateKeyword, or null if none
-	 * matches. Null entries are skipped, and cateKeyword must not be null.
+	 * Returns the children of the first entry whose url equals cateKeyword, searching each entry's
+	 * children before the next entry, or null if none matches. Null entries are skipped, and
+	 * cateKeyword must not be null.
 	 */
 	List findCategoryItems(final String cateKeyword, List categories) {
 		
@@ -411,7 +412,10 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 			if (cateKeyword.equals(r.url)) {
 				return r.items;
 			} else if (r.items != null) {
-				findCategoryItems(r.url, categories);
+				List items = findCategoryItems(cateKeyword, r.items);
+				if (items != null) {
+					return items;
+				}
 			}
 		}
 		return null;
