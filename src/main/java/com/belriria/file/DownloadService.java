@@ -45,6 +45,9 @@ public class DownloadService extends IntentService implements ProgressListener {
             resultData.putInt("progress", -1);
             resultData.putInt("download size ", currentSize.get());
             receiver.send(8344, resultData);
+        } else {
+            resultData.putInt("progress", 100);
+            receiver.send(8344, resultData);
         }
 
     }

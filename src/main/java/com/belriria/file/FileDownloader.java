@@ -43,7 +43,7 @@ public class FileDownloader {
      *            保存文件的目录
      * @param id
      *            保存的文件名
-     * @return 下载的大小与内容长度一致时返回true
+     * @return 下载的大小与内容长度一致（无内容长度时读到结尾）时返回true
      */
     public boolean downloadFile(String baseUrl, String folder, String id) {
         boolean result = false;
@@ -72,10 +72,11 @@ public class FileDownloader {
                     int length = 0;
                     byte[] buffarray;
                     // The buffer is capped at the bytes still expected. With total 10000 and full
-                    // reads, the reads are 4096, 4096, then 1808.
-                    if (total - currentSize > 4096) buffarray = new byte[4096];
+                    // reads, the reads are 4096, 4096, then 1808, and the loop ends with none left.
+                    // Without Content-Length (total -1) it reads 4096 at a time up to the end.
+                    if (total < 0 || total - currentSize > 4096) buffarray = new byte[4096];
                     else buffarray = new byte[total - currentSize];
-                    if (-1 == (length = is.read(buffarray))) break;
+                    if (buffarray.length == 0 || -1 == (length = is.read(buffarray))) break;
                     os.write(buffarray, 0, length);
                     // Flushes each chunk so the bytes counted in onProgress have already been
                     // handed to the file.
@@ -84,9 +85,10 @@ public class FileDownloader {
                     currentSize += length;
                     if (progressListener != null) progressListener.onProgress(currentSize, total);
                 }
-                // Succeeds only when the byte count equals Content-Length exactly. A short
-                // transfer returns false and leaves the partial file on disk.
-                result = (total == currentSize);
+                // Succeeds only when the byte count equals Content-Length exactly, or without
+                // Content-Length when the stream ends. A short transfer returns false and leaves
+                // the partial file on disk.
+                result = (total < 0 || total == currentSize);
             } else {
                 Logger.info("FileDownloadProcess", "downloadPhoto() responseCode = " + responseCode);
             }

@@ -210,6 +210,20 @@ public class ContentScreenTest {
         assertEquals(act.getString(R.string.str_download_finsh_tips), message());
         pressOk();
         assertEquals(FileManageActivity.class.getName(), nextScreen(act));
+        // an empty file comes without Content-Length (chunked) and completes too
+        synchronized (server.data) {
+            file(1).put("text", "");
+        }
+        shown.clear();
+        download(service);
+        assertEquals(List.of("下载", "下载完成"), shown);
+        assertArrayEquals(new byte[0], new FileDownloader().readFile("download", "notes.pdf"));
+        // over 21 MB the percentages still count up to 98 %
+        server.blobs.put("/down?id=1", new byte[22 << 20]);
+        shown.clear();
+        download(service);
+        assertEquals("下载中(98%)", shown.get(shown.size() - 3));
+        assertFalse(shown.toString().contains("-"));
     }
 
     @Test
