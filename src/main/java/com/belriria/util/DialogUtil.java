@@ -28,8 +28,8 @@ public class DialogUtil {
             loadingTextView.setText(loadingText);
         }
         /* 设置属性 */
-        progressDialog.setIndeterminate(acceptKeyDown);
-        progressDialog.setCancelable(acceptTouchOutIDE);
+        progressDialog.setCancelable(acceptKeyDown);
+        progressDialog.setCanceledOnTouchOutside(acceptTouchOutIDE);
         /* 最后显示进度框 */
         progressDialog.show();
         progressDialog.setContentView(mLoadingView);

@@ -5,8 +5,11 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 public class ObjectCache {
     private static final String cacheDir;
@@ -23,10 +26,14 @@ public class ObjectCache {
             }
             
             FileOutputStream os = new FileOutputStream(cacheDir + File.separator + name);
-            ObjectOutputStream oos = new ObjectOutputStream(os);
-            oos.writeObject(objSave);
-            oos.flush();
-            oos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(os);
+                oos.writeObject(objSave);
+                oos.flush();
+                oos.close();
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -38,8 +45,22 @@ public class ObjectCache {
             File file = new File(cacheDir + File.separator + name);
             if (file.exists()) {
                 FileInputStream is = new FileInputStream(cacheDir + File.separator + name);
-                ObjectInputStream ois = new ObjectInputStream(is);
-                obj = ois.readObject();
+                try {
+                    // The file lies on shared storage, so only the types the app caches are read:
+                    // its own classes, java.lang and java.util, and arrays of them.
+                    ObjectInputStream ois = new ObjectInputStream(is) {
+                        @Override
+                        protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                            String type = desc.getName().replaceAll("^\\[+L?|;$", "");
+                            if (!type.startsWith("com.belriria.") && !type.matches("java\\.(lang|util)\\.[^.]+|[A-Z]"))
+                                throw new InvalidClassException(desc.getName(), "not a cached type");
+                            return super.resolveClass(desc);
+                        }
+                    };
+                    obj = ois.readObject();
+                } finally {
+                    is.close();
+                }
             }
         } catch (Exception e) {
         }

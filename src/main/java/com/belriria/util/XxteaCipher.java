@@ -131,7 +131,7 @@ public class XxteaCipher {
         int n = data.length << 2;
         if (flag) {
             int m = data[data.length - 1];
-            if (m > n) {
+            if (m < 0 || m > n) {
                 return null;
             } else {
                 n = m;

@@ -31,13 +31,14 @@ public class ZipUtil {
 		} catch (Exception ex) {
 			Logger.error("ZipUtil", "zip Byte[] " + ex.getMessage());
 		}
+		compresser.end();
 
 		return bos.toByteArray();
 
 	}
 
 	/**
-	 * 解压缩Byte[]
+	 * 解压缩Byte[]；数据不完整或无效时返回null
 	 */
 	public static byte[] decompress(byte[] bytes) {
 
@@ -51,6 +52,8 @@ public class ZipUtil {
 		try {
 			while (!decompresser.finished()) {
 				int n = decompresser.inflate(buf);
+				// Nothing inflated before the end: the input ran out or needs a preset dictionary.
+				if (n == 0 && !decompresser.finished()) throw new DataFormatException("incomplete data");
 				bos.write(buf, 0, n);
 			}
 			bos.close();
@@ -58,6 +61,9 @@ public class ZipUtil {
 			Logger.error("ZipUtil", "unZip Byte[] " + ex.getMessage());
 		} catch (DataFormatException ex) {
 			Logger.error("ZipUtil", "unZip Byte[] " + ex.getMessage());
+			return null;
+		} finally {
+			decompresser.end();
 		}
 
 		return bos.toByteArray();
