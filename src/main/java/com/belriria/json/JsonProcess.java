@@ -469,7 +469,7 @@ public class JsonProcess {
             }
 
             String id =  response.getString("uid");
-            if (!TextUtils.isEmpty(json)) {
+            if (!TextUtils.isEmpty(id)) {
                 result.setMessage(id);
             }
 

@@ -107,6 +107,11 @@ public class ShakeDetector {
 			} catch (IOException e) {
 				// With no player, vibrateAndPlay only vibrates. A later prepareSound call tries
 				// again.
+				try {
+					file.close();
+				} catch (IOException e1) {
+				}
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}

@@ -2,6 +2,7 @@ package com.belriria.util;
 
 import android.os.Environment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -24,7 +25,8 @@ public class CrashLogger {
             File fileLog = new File(logPath);
             if (fileLog.exists() && fileLog.isFile()) {
                 fis = new FileInputStream(fileLog);
-                StringBuilder sb = new StringBuilder();
+                // Decoded once at the end, so a character split between two reads stays whole.
+                ByteArrayOutputStream sb = new ByteArrayOutputStream();
                 byte[] buffer = null;
                 int n = 0;
                 do {
@@ -33,7 +35,7 @@ public class CrashLogger {
                     if (n > 0) {
                         byte[] b = new byte[n];
                         System.arraycopy(buffer, 0, b, 0, n);
-                        sb.append(new String(b));
+                        sb.write(b);
                     }
                 } while (-1 != n);
                 
