@@ -15,7 +15,7 @@ public class SettingStore {
         }
     }
 
-    private static SettingStore instance = null;
+    private static volatile SettingStore instance = null;
 
     private SharedPreferences preferences = null;
     private SharedPreferences.Editor editor = null;
