@@ -17,15 +17,15 @@ class MyMoneyHandler extends Handler {
     }
 
     /**
-     * Message 0 expects a non-null ShareInfo; a failed load carries none of its values.
+     * Message 0 carries the ShareInfo, which a failed load leaves without values or null.
      */
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 0:
                 ShareInfo bill = (ShareInfo) msg.obj;
-                // A failed load leaves both lines empty rather than showing "null".
-                if (bill.shareUrl == null) {
+                // A failed or unreadable load leaves both lines empty rather than showing "null".
+                if (bill == null || bill.shareUrl == null) {
                     break;
                 }
                 // shareUrl fills the credit line, and shareTitle fills the earnings line.
