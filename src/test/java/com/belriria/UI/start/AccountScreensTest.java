@@ -158,6 +158,12 @@ public class AccountScreensTest {
         synchronized (server.data) {
             assertTrue(Md5Util.md5HexString("654321").equalsIgnoreCase(user.getString("passwd")));
         }
+        // a change the server refuses (the old password is no longer 123456) keeps the screen open
+        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        type(again, R.id.editText_password, "111111");
+        again.findViewById(R.id.button_register_mdfpw).performClick();
+        TestSupport.waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
     }
 
     @Test
