@@ -36,8 +36,8 @@ class SchoolCategoryTask implements Runnable {
         try {
             ApiClient client = new ApiClient();
             CatalogResult catalog = client.fetchRelation(name);
-            // A null catalog or a status other than SUCC sends an empty message 3, which only
-            // closes the loading dialog.
+            // A null catalog, a status other than SUCC or a cache that can't be read back sends an
+            // empty message 3, which only closes the loading dialog.
             if ((catalog != null) && (catalog.getStatus() == ResultCode.SUCC
                     .getCode())) {
                 // Caches the catalog, then reads it back; the copy read back only decides whether
@@ -73,6 +73,8 @@ class SchoolCategoryTask implements Runnable {
                     message.what = 3;
                     message.obj = totalGrpup;
                     activity.handler.sendMessage(message);
+                } else {
+                    activity.handler.sendEmptyMessage(3);
                 }
             } else {
                 activity.handler.sendEmptyMessage(3);
