@@ -4,7 +4,6 @@ import android.os.Message;
 
 import com.belriria.UI.ctrl.SearchCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -34,8 +33,7 @@ class KeywordSearchCallback implements SearchCallback {
 	public void onResults(final List items) {
 		Message msg = new Message();
 		msg.what = 1;
-		// 界面持有自己的列表，工作线程中的搜索不会改动它
-		msg.obj = new ArrayList(items);
+		msg.obj = items;
 		activity.handler.sendMessage(msg);
 	}
 
