@@ -52,7 +52,7 @@ public class FirstPictureActivity extends BaseActivity
         AppHelper appHelper = new AppHelper();
         // The device id and the version are written again on every launch, replacing the stored
         // values.
-        SettingStore.getInstance().putString(SettingKey.IMEI, appHelper.getDeviceId2());
+        SettingStore.getInstance().putString(SettingKey.IMEI, appHelper.getDeviceId());
 
         // 设置版本号
         SettingStore.getInstance().putString(SettingKey.VERSION, AppHelper.getVersion());

@@ -35,7 +35,7 @@ public class AppHelper {
     }
 
     /** 获取设备的IMEI */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String imei = tm.getDeviceId();
         if (imei == null) {
@@ -45,7 +45,7 @@ public class AppHelper {
     }
 
     /** 获取本机的Mac地址 */
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wm.getConnectionInfo();
         String mac = info.getMacAddress();
