@@ -22,7 +22,7 @@ class BadVoteTask implements Runnable {
         // An empty id sends no request and posts no message. A non-numeric id makes
         // Integer.valueOf throw.
         if (!TextUtils.isEmpty(contentId)) {
-            Boolean result = apiClient.checkDelta(Integer.valueOf(contentId), activity.contentId, 0);
+            Boolean result = apiClient.setCollected(Integer.valueOf(contentId), activity.contentId, 0);
             Message tmp = new Message();
             tmp.what = 4;
             tmp.obj = result;

@@ -22,7 +22,7 @@ class BroadcastCheckTask implements Runnable {
     public void run() {
         SettingStore store = SettingStore.getInstance();
         String network = NetworkUtil.isWifi(activity.context) ? "wifi" : "gprs";
-        activity.handleResult(new ApiClient().fetchSubscribe(store.getString(SettingKey.IMEI, ""),
+        activity.handleResult(new ApiClient().sendBroadcast(store.getString(SettingKey.IMEI, ""),
                 network, store.getString(SettingKey.SCHOOL_CODE, "1"), message));
     }
 }

@@ -22,7 +22,7 @@ class BroadcastSendTask implements Runnable {
     public void run() {
         SettingStore store = SettingStore.getInstance();
         String network = NetworkUtil.isWifi(activity.context) ? "wifi" : "gprs";
-        activity.handleResult(new ApiClient().fetchProcess(store.getString(SettingKey.IMEI, ""),
+        activity.handleResult(new ApiClient().sendQuestion(store.getString(SettingKey.IMEI, ""),
                 store.getString(SettingKey.UID, ""), network,
                 store.getString(SettingKey.SCHOOL_CODE, "1"), ask));
     }

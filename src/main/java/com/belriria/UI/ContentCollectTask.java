@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.belriria.api.ApiClient;
 
 /**
- * Worker job: collects the item (checkSync type 0) and posts the new flag as what 5.
+ * Worker job: collects the item (vote type 0) and posts the new flag as what 5.
  */
 class ContentCollectTask implements Runnable {
     final ContentActivity activity;
@@ -22,7 +22,7 @@ class ContentCollectTask implements Runnable {
         // Skipped once the item is collected or the id is empty. The flag is written on this
         // worker thread before the message is posted.
         if (!activity.collected && !TextUtils.isEmpty(contentId)) {
-            activity.collected = client.checkSync(Integer.valueOf(contentId), activity.contentId, 0);
+            activity.collected = client.vote(Integer.valueOf(contentId), activity.contentId, 0);
             Message msg = new Message();
             msg.what = 5;
             msg.obj = activity.collected;

@@ -18,7 +18,7 @@ class ContentDetailTask implements Runnable {
     @Override
     public void run() {
         ApiClient apiClient = new ApiClient();
-        ProfileResult result = apiClient.fetchProfile(activity.contentId);
+        ProfileResult result = apiClient.fetchFileDetail(activity.contentId);
         Message tmp = new Message();
         tmp.what = 0;
         tmp.obj = result;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.belriria.api.ApiClient;
 
 /**
- * Worker job: favorites the item (checkSync type 1) and posts the new flag as what 6.
+ * Worker job: favorites the item (vote type 1) and posts the new flag as what 6.
  */
 class ContentFavoriteTask implements Runnable {
     final ContentActivity activity;
@@ -22,7 +22,7 @@ class ContentFavoriteTask implements Runnable {
         // Skipped once the item is favorited or the id is empty. The flag is written on this
         // worker thread before the message is posted.
         if (!activity.favorited && !TextUtils.isEmpty(contentId)) {
-            activity.favorited = client.checkSync(Integer.valueOf(contentId), activity.contentId, 1);
+            activity.favorited = client.vote(Integer.valueOf(contentId), activity.contentId, 1);
             Message msg = new Message();
             msg.what = 6;
             msg.obj = activity.favorited;

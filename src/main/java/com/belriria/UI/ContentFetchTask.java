@@ -21,7 +21,7 @@ class ContentFetchTask implements Runnable {
     @Override
     public void run() {
         // This runs off the main thread; only the message is handled on the handler's thread.
-        ResultState state = new ApiClient().fetchLoad(url, key);
+        ResultState state = new ApiClient().fetchFileState(url, key);
         Message msg = new Message();
         msg.what = 8;
         msg.obj = state;

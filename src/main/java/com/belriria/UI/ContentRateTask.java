@@ -6,7 +6,7 @@ import com.belriria.api.ApiClient;
 import com.belriria.api.model.StatusResult;
 
 /**
- * Worker job: flag true calls fetchMoreDetail, false calls fetchComment. Either result is posted
+ * Worker job: flag true calls sendFileToUser, false calls sendFileToEmail. Either result is posted
  * as what 1.
  */
 class ContentRateTask implements Runnable {
@@ -24,9 +24,9 @@ class ContentRateTask implements Runnable {
         ApiClient apiClient = new ApiClient();
         StatusResult result;
         if (flag) {
-            result = apiClient.fetchMoreDetail(activity.contentId, contentId);
+            result = apiClient.sendFileToUser(activity.contentId, contentId);
         } else {
-            result = apiClient.fetchComment(activity.contentId, contentId);
+            result = apiClient.sendFileToEmail(activity.contentId, contentId);
         }
         Message msg = new Message();
         msg.what = 1;

@@ -21,7 +21,7 @@ class ContentReplyTask implements Runnable {
     @Override
     public void run() {
         ApiClient apiClient = new ApiClient();
-        StatusResult result = apiClient.fetchDetailByKeyword(id);
+        StatusResult result = apiClient.registerByEmail(id);
         Message msg = new Message();
         msg.what = 7;
         // The caller's resultCode comes back unchanged in arg1 for the handler to read.

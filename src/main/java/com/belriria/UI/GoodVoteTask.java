@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.belriria.api.ApiClient;
 
 /**
- * Worker job for a good vote: calls checkDelta with type 1 and posts the Boolean result as what 3.
+ * Worker job for a good vote: calls setCollected with type 1 and posts the Boolean result as what 3.
  */
 class GoodVoteTask implements Runnable {
     final String contentId;
@@ -22,7 +22,7 @@ class GoodVoteTask implements Runnable {
         // An empty id sends no request and posts no message. A non-numeric id makes
         // Integer.valueOf throw.
         if (!TextUtils.isEmpty(contentId)) {
-            Boolean result = apiClient.checkDelta(Integer.valueOf(contentId), activity.contentId, 1);
+            Boolean result = apiClient.setCollected(Integer.valueOf(contentId), activity.contentId, 1);
             Message tmp = new Message();
             tmp.what = 3;
             tmp.obj = result;

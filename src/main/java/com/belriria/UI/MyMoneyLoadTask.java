@@ -21,9 +21,9 @@ class MyMoneyLoadTask implements Runnable {
     @Override
     public void run() {
         ApiClient client = new ApiClient();
-        ShareInfo info = client.fetchRefresh(name);
+        ShareInfo info = client.fetchCredit(name);
 
-        // Message 0 is sent even when fetchRefresh returns null.
+        // Message 0 is sent even when fetchCredit returns null.
         Message m = new Message();
         m.what = 0;
         m.obj = info;

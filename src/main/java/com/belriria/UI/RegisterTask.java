@@ -24,7 +24,7 @@ class RegisterTask implements Runnable {
     public void run() {
         ApiClient client = new ApiClient();
         // Both values after the user id are sent as MD5 hex strings.
-        boolean changed = client.fetchVerification(UserSession.getInstance().getUserId(), Md5Util.md5HexString("123456"),
+        boolean changed = client.changePassword(UserSession.getInstance().getUserId(), Md5Util.md5HexString("123456"),
                 Md5Util.md5HexString(name));
 
         // Message 0 when the server took the change, message 1 when it refused or failed.

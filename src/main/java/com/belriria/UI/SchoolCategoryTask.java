@@ -35,7 +35,7 @@ class SchoolCategoryTask implements Runnable {
     public void run() {
         try {
             ApiClient client = new ApiClient();
-            CatalogResult catalog = client.fetchRelation(name);
+            CatalogResult catalog = client.fetchCatalog(name);
             // A null catalog, a status other than SUCC or a cache that can't be read back sends an
             // empty message 3, which only closes the loading dialog.
             if ((catalog != null) && (catalog.getStatus() == ResultCode.SUCC

@@ -13,7 +13,7 @@ class SchoolLocationTask implements Runnable {
     final double latitude;
 
     /**
-     * Arguments are latitude, then longitude, the same order fetchLocation takes.
+     * Arguments are latitude, then longitude, the same order fetchNearbySchools takes.
      */
     SchoolLocationTask(SchoolSelectActivity activity, double latitude, double longitude) {
         this.activity = activity;
@@ -27,7 +27,7 @@ class SchoolLocationTask implements Runnable {
     @Override
     public void run() {
         ApiClient client = new ApiClient();
-        NearbyResult result = client.fetchLocation(latitude, longitude);
+        NearbyResult result = client.fetchNearbySchools(latitude, longitude);
         Logger.info("test", "getschoollis list over");
         Message message = new Message();
         message.what = 1;

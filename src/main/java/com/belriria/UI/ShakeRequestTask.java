@@ -34,7 +34,7 @@ class ShakeRequestTask implements Runnable {
             // Falls back to school code "1" when no code is stored.
             String code = SettingStore.getInstance().getString(
                     SettingKey.SCHOOL_CODE, "1");
-            ResultInfo result = client.fetchFeedback(network, code);
+            ResultInfo result = client.fetchShake(network, code);
             // Called on this worker thread, not through a Handler.
             activity.handleShakeResult(result);
         } catch (Exception e) {

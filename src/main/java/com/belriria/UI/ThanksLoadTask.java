@@ -22,7 +22,7 @@ class ThanksLoadTask implements Runnable {
      */
     @Override
     public void run() {
-        BannerResult result = new ApiClient().fetchParse();
+        BannerResult result = new ApiClient().fetchThanks();
         Message message = new Message();
         message.what = 0;
         if (result != null && result.getStatus() == ResultCode.SUCC.getCode() && result.getBanners() != null) {

@@ -24,8 +24,8 @@ import com.belriria.util.Md5Util;
 
 public class ApiClient {
 
-    public UserInfo fetchConnection(String deviceId, String payload, String headerId) {
-        String jsonRequest = new RequestFactory().buildDeviceRequest(deviceId, payload, headerId).toJson();
+    public UserInfo fetchHomeConfig(String imei, String schoolCode, String versionCode) {
+        String jsonRequest = new RequestFactory().buildDeviceRequest(imei, schoolCode, versionCode).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         UserInfo result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -38,7 +38,7 @@ public class ApiClient {
     }
 
     // 按经纬度请求
-    public NearbyResult fetchLocation(double latitude, double longitude) {
+    public NearbyResult fetchNearbySchools(double latitude, double longitude) {
         String jsonRequest = new RequestFactory().buildLocationRequest(latitude, longitude).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         NearbyResult result;
@@ -51,8 +51,8 @@ public class ApiClient {
         return result;
     }
 
-    public ProfileResult fetchProfile(int id) {
-        String jsonRequest = new RequestFactory().buildFileCodeRequest(id).toJson();
+    public ProfileResult fetchFileDetail(int fileCode) {
+        String jsonRequest = new RequestFactory().buildFileCodeRequest(fileCode).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         ProfileResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -64,8 +64,8 @@ public class ApiClient {
         return result;
     }
 
-    public ItemResult fetchDetail(String docId, String payload, int orderIndex, int windowLeft, int windowRight) {
-        String jsonRequest = new RequestFactory().buildFileListRequest(docId, payload, orderIndex, windowLeft, windowRight).toJson();
+    public ItemResult searchFiles(String uid, String filename, int kind, int batchId, int order) {
+        String jsonRequest = new RequestFactory().buildFileListRequest(uid, filename, kind, batchId, order).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         ItemResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -77,8 +77,8 @@ public class ApiClient {
         return result;
     }
 
-    public StatusResult fetchComment(int id, String payload) {
-        String jsonRequest = new RequestFactory().buildFileRequest(false, id, payload).toJson();
+    public StatusResult sendFileToEmail(int fileCode, String email) {
+        String jsonRequest = new RequestFactory().buildFileRequest(false, fileCode, email).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         StatusResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -92,8 +92,8 @@ public class ApiClient {
     }
 
     // 以固定 id -1 请求
-    public StatusResult fetchDetailByKeyword(String payload) {
-        String jsonRequest = new RequestFactory().buildFileRequest(false, -1, payload).toJson();
+    public StatusResult registerByEmail(String email) {
+        String jsonRequest = new RequestFactory().buildFileRequest(false, -1, email).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         StatusResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -106,8 +106,8 @@ public class ApiClient {
         return result;
     }
 
-    public StatusResult fetchMoreDetail(int id, String payload) {
-        String jsonRequest = new RequestFactory().buildFileRequest(true, id, payload).toJson();
+    public StatusResult sendFileToUser(int fileCode, String uid) {
+        String jsonRequest = new RequestFactory().buildFileRequest(true, fileCode, uid).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         StatusResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -137,15 +137,15 @@ public class ApiClient {
         return result;
     }
 
-    public boolean fetchVerification(String userId, String oldPassword, String newPassword) {
-        String jsonRequest = new RequestFactory().buildPasswordRequest(userId, oldPassword, newPassword).toJson();
+    public boolean changePassword(String userName, String oldPassword, String newPassword) {
+        String jsonRequest = new RequestFactory().buildPasswordRequest(userName, oldPassword, newPassword).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         BaseResult baseResult = new JsonProcess().parseResponse(jsonResponse, 9);
         return baseResult != null && baseResult.getStatus() == ResultCode.SUCC.getCode();
     }
 
-    public ItemListResult fetchPackage(String deviceId, int category) {
-        String jsonRequest = new RequestFactory().buildPackageRequest(deviceId, category).toJson();
+    public ItemListResult fetchSearchTags(String schoolCode, int packageType) {
+        String jsonRequest = new RequestFactory().buildPackageRequest(schoolCode, packageType).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         ItemListResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -157,7 +157,7 @@ public class ApiClient {
         return result;
     }
 
-    public BannerResult fetchParse() {
+    public BannerResult fetchThanks() {
         String jsonRequest = new RequestFactory().buildPackageListRequest().toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         BannerResult result;
@@ -170,8 +170,8 @@ public class ApiClient {
         return result;
     }
 
-    public ResultState fetchLoad(String url, String userId) {
-        String jsonRequest = new RequestFactory().buildFavoriteCheckRequest(url, userId).toJson();
+    public ResultState fetchFileState(String fid, String uid) {
+        String jsonRequest = new RequestFactory().buildFavoriteCheckRequest(fid, uid).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         ResultState result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -183,8 +183,8 @@ public class ApiClient {
         return result;
     }
 
-    public ItemResult fetchConfig(int configId) {
-        String jsonRequest = new RequestFactory().buildFavoriteListRequest(configId).toJson();
+    public ItemResult fetchCollectedFiles(int uid) {
+        String jsonRequest = new RequestFactory().buildFavoriteListRequest(uid).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         ItemResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -196,8 +196,8 @@ public class ApiClient {
         return result;
     }
 
-    public CatalogResult fetchRelation(String userId) {
-        String jsonRequest = new RequestFactory().buildUniversityRequest(userId).toJson();
+    public CatalogResult fetchCatalog(String univerId) {
+        String jsonRequest = new RequestFactory().buildUniversityRequest(univerId).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         CatalogResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -209,8 +209,8 @@ public class ApiClient {
         return result;
     }
 
-    public CategoryResult fetchItem(String userId) {
-        String jsonRequest = new RequestFactory().buildUserRequest(userId).toJson();
+    public CategoryResult fetchCloudCategories(String uid) {
+        String jsonRequest = new RequestFactory().buildUserRequest(uid).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         CategoryResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -222,8 +222,8 @@ public class ApiClient {
         return result;
     }
 
-    public ItemResult fetchItemByKey(String userId, String keyword) {
-        String jsonRequest = new RequestFactory().buildCategoryRequest(userId, keyword).toJson();
+    public ItemResult fetchCloudFiles(String uid, String category) {
+        String jsonRequest = new RequestFactory().buildCategoryRequest(uid, category).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         ItemResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -235,8 +235,8 @@ public class ApiClient {
         return result;
     }
 
-    public SyncResult fetchFeedback(String feedback, String uid) {
-        String jsonRequest = new RequestFactory().buildNetTypeRequest(feedback, uid).toJson();
+    public SyncResult fetchShake(String netType, String schoolCode) {
+        String jsonRequest = new RequestFactory().buildNetTypeRequest(netType, schoolCode).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         SyncResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -249,8 +249,8 @@ public class ApiClient {
     }
 
     // 仅凭响应中是否含 "res":"1" 判断成功
-    public SyncResult fetchSubscribe(String userId, String itemCategory, String interestQuantity, String intentionId) {
-        String jsonRequest = new RequestFactory().buildMessageRequest(userId, itemCategory, interestQuantity, intentionId).toJson();
+    public SyncResult sendBroadcast(String imei, String netType, String schoolCode, String msg) {
+        String jsonRequest = new RequestFactory().buildMessageRequest(imei, netType, schoolCode, msg).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         SyncResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -266,8 +266,8 @@ public class ApiClient {
         return result;
     }
 
-    public SyncResult fetchProcess(String channel, String userId, String intentionId, String interestQuantity, String language) {
-        String jsonRequest = new RequestFactory().buildMessageKeyRequest(channel, userId, intentionId, interestQuantity, language).toJson();
+    public SyncResult sendQuestion(String imei, String key, String netType, String schoolCode, String msg) {
+        String jsonRequest = new RequestFactory().buildMessageKeyRequest(imei, key, netType, schoolCode, msg).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         SyncResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -279,8 +279,8 @@ public class ApiClient {
         return result;
     }
 
-    public ShareInfo fetchRefresh(String userId) {
-        String jsonRequest = new RequestFactory().buildUserInfoRequest(userId).toJson();
+    public ShareInfo fetchCredit(String uid) {
+        String jsonRequest = new RequestFactory().buildUserInfoRequest(uid).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         ShareInfo result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -292,8 +292,8 @@ public class ApiClient {
         return result;
     }
 
-    public ItemResult fetchQuery(int deviceId, String language, String userId, String content, int orderIndex, int windowRight) {
-        String jsonRequest = new RequestFactory().buildSearchRequest(deviceId, language, userId, content, orderIndex, windowRight).toJson();
+    public ItemResult fetchCategoryFiles(int univerId, String collegeId, String categoryName, String keyWord, int page, int num) {
+        String jsonRequest = new RequestFactory().buildSearchRequest(univerId, collegeId, categoryName, keyWord, page, num).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         ItemResult result;
         if (TextUtils.isEmpty(jsonResponse)) {
@@ -305,20 +305,20 @@ public class ApiClient {
         return result;
     }
 
-    public boolean checkSync(int userId, int docId, int index) {
-        String jsonRequest = new RequestFactory().buildFavoriteAddRequest(userId, docId, index).toJson();
+    public boolean vote(int uid, int fid, int type) {
+        String jsonRequest = new RequestFactory().buildFavoriteAddRequest(uid, fid, type).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         return !TextUtils.isEmpty(jsonResponse);
     }
 
-    public boolean checkDelta(int userId, int docIndex, int index) {
-        String jsonRequest = new RequestFactory().buildFavoriteRemoveRequest(userId, docIndex, index).toJson();
+    public boolean setCollected(int uid, int fid, int type) {
+        String jsonRequest = new RequestFactory().buildFavoriteRemoveRequest(uid, fid, type).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         return !TextUtils.isEmpty(jsonResponse);
     }
 
-    public boolean checkAvailable(String uId) {
-        String jsonRequest = new RequestFactory().buildErrorLogRequest(uId).toJson();
+    public boolean sendErrorLog(String errorlog) {
+        String jsonRequest = new RequestFactory().buildErrorLogRequest(errorlog).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         return !TextUtils.isEmpty(jsonResponse);
     }

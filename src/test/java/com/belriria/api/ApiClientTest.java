@@ -51,7 +51,7 @@ public class ApiClientTest {
 
     /** A fresh account made through the register request (kind 3); returns its uid. */
     private String newUser() {
-        return api.fetchDetailByKeyword("u@example.com").getMessage();
+        return api.registerByEmail("u@example.com").getMessage();
     }
 
     private List<RecordInfo> records(ItemResult result) {
@@ -61,7 +61,7 @@ public class ApiClientTest {
 
     @Test
     public void homeConfigWithTheUpdateOffer() {
-        UserInfo info = api.fetchConnection("imei", "1001", "1.0");
+        UserInfo info = api.fetchHomeConfig("imei", "1001", "1.0");
         assertTrue(info.isVerified());
         assertEquals("http://res.example/splash.png", info.getName());
         assertEquals("http://res.example/shake/1001.png", info.getAddress());
@@ -71,46 +71,46 @@ public class ApiClientTest {
 
     @Test
     public void schoolsNearestFirstAndTheirCatalog() {
-        NearbyResult near = api.fetchLocation(31.2, 121.5);
+        NearbyResult near = api.fetchNearbySchools(31.2, 121.5);
         assertEquals(0, near.getCount());
         Group first = (Group) near.getShops().get(0);
         assertEquals("上海", first.getName());
         Credentials school = (Credentials) first.getItems().get(0);
         assertEquals("2001", school.getUsername());
         assertEquals("http://res.example/icon/2001.png", school.getToken());
-        assertEquals(1, api.fetchLocation(0, 0).getCount());
+        assertEquals(1, api.fetchNearbySchools(0, 0).getCount());
 
-        CatalogResult catalog = api.fetchRelation("1001");
+        CatalogResult catalog = api.fetchCatalog("1001");
         assertEquals("计算机学院", ((NamedValue) catalog.sections.get(0)).key);
         ListResult courseware = (ListResult) catalog.entries.get(0);
         assertEquals("课件", courseware.url);
         assertEquals("线性代数", ((ListResult) courseware.items.get(1)).url);
         // a school with a tree of its own
-        assertEquals(2, api.fetchRelation("2001").entries.size());
+        assertEquals(2, api.fetchCatalog("2001").entries.size());
     }
 
     @Test
     public void fileListsPageAndFilter() {
-        List<RecordInfo> page1 = records(api.fetchQuery(1001, "null", "课件", "线性代数", 1, 30));
+        List<RecordInfo> page1 = records(api.fetchCategoryFiles(1001, "null", "课件", "线性代数", 1, 30));
         assertEquals(30, page1.size());
-        assertEquals(5, records(api.fetchQuery(1001, "null", "课件", "线性代数", 2, 30)).size());
+        assertEquals(5, records(api.fetchCategoryFiles(1001, "null", "课件", "线性代数", 2, 30)).size());
         assertEquals("线性代数习题 1", page1.get(0).getTitle());
         assertEquals("http://res.example/down?id=100", page1.get(0).getExtra());
-        assertEquals(0, records(api.fetchQuery(1002, "null", "课件", "线性代数", 1, 30)).size());
+        assertEquals(0, records(api.fetchCategoryFiles(1002, "null", "课件", "线性代数", 1, 30)).size());
 
-        List<RecordInfo> search = records(api.fetchDetail("", "线性代数", 1001, 1, 0));
+        List<RecordInfo> search = records(api.searchFiles("", "线性代数", 1001, 1, 0));
         assertEquals(16, search.size()); // 36 matches, 20 a page, second page
-        List<RecordInfo> byDownloads = records(api.fetchDetail("", "试卷", 1001, 0, 1));
+        List<RecordInfo> byDownloads = records(api.searchFiles("", "试卷", 1001, 0, 1));
         assertEquals("2013高等数学期末试卷", byDownloads.get(0).getTitle());
 
-        List<RecordInfo> cloud = records(api.fetchItemByKey("101", "4"));
+        List<RecordInfo> cloud = records(api.fetchCloudFiles("101", "4"));
         assertEquals(2, cloud.size());
-        assertEquals("我的收藏", ((ListResult) api.fetchItem("101").categories.get(0)).url);
+        assertEquals("我的收藏", ((ListResult) api.fetchCloudCategories("101").categories.get(0)).url);
     }
 
     @Test
     public void fileDetailAndItsDownload() throws Exception {
-        PageData page = new RequestFactory().toDetail(api.fetchProfile(2));
+        PageData page = new RequestFactory().toDetail(api.fetchFileDetail(2));
         assertEquals("高等数学第二章 导数与微分", page.getTitle());
         assertEquals("导数概念与求导法则", page.getAuthor());
         assertEquals("http://res.example/page?fid=2", page.getPublisher());
@@ -125,10 +125,10 @@ public class ApiClientTest {
     @Test
     public void accountsRegisterLoginChangePasswordAndMail() throws Exception {
         String email = "r@example.com";
-        StatusResult registered = api.fetchComment(1, email);
+        StatusResult registered = api.sendFileToEmail(1, email);
         assertEquals(0, registered.getPage());
         String uid = registered.getMessage();
-        StatusResult again = api.fetchComment(3, email);
+        StatusResult again = api.sendFileToEmail(3, email);
         assertEquals(2, again.getPage());
         assertEquals(uid, again.getMessage());
 
@@ -137,64 +137,64 @@ public class ApiClientTest {
         assertEquals(uid, login.getNickname());
         assertEquals(1, api.fetchLogin(email, "654321").getUserId());
 
-        assertTrue(api.fetchVerification(uid, Md5Util.md5HexString("123456"),
+        assertTrue(api.changePassword(uid, Md5Util.md5HexString("123456"),
                 Md5Util.md5HexString("s3cret")));
-        assertFalse(api.fetchVerification(uid, Md5Util.md5HexString("123456"), "x"));
+        assertFalse(api.changePassword(uid, Md5Util.md5HexString("123456"), "x"));
         assertEquals(0, api.fetchLogin(email, "s3cret").getUserId());
 
-        assertTrue(api.fetchMoreDetail(4, uid).getNextCursor().contains(email));
-        assertEquals("120", api.fetchRefresh("101").shareUrl);
+        assertTrue(api.sendFileToUser(4, uid).getNextCursor().contains(email));
+        assertEquals("120", api.fetchCredit("101").shareUrl);
     }
 
     @Test
     public void collectAndVotesChangeTheState() {
         String uid = newUser();
-        assertFalse(api.fetchLoad("5", uid).isSuccess());
-        assertTrue(api.checkDelta(Integer.parseInt(uid), 5, 1));
-        ResultState state = api.fetchLoad("5", uid);
+        assertFalse(api.fetchFileState("5", uid).isSuccess());
+        assertTrue(api.setCollected(Integer.parseInt(uid), 5, 1));
+        ResultState state = api.fetchFileState("5", uid);
         assertTrue(state.isSuccess());
-        assertEquals("线性代数期中试卷", records(api.fetchConfig(Integer.parseInt(uid))).get(0).getTitle());
-        assertEquals(1, records(api.fetchItemByKey(uid, "1")).size());
+        assertEquals("线性代数期中试卷", records(api.fetchCollectedFiles(Integer.parseInt(uid))).get(0).getTitle());
+        assertEquals(1, records(api.fetchCloudFiles(uid, "1")).size());
 
-        api.checkSync(Integer.parseInt(uid), 5, 1);
-        api.checkSync(Integer.parseInt(uid), 5, 0);
-        api.checkSync(Integer.parseInt(uid), 5, 0);
-        ResultState voted = api.fetchLoad("5", uid);
+        api.vote(Integer.parseInt(uid), 5, 1);
+        api.vote(Integer.parseInt(uid), 5, 0);
+        api.vote(Integer.parseInt(uid), 5, 0);
+        ResultState voted = api.fetchFileState("5", uid);
         assertEquals(state.getCount() + 2, voted.getCount());
         assertEquals(state.getTotal() + 1, voted.getTotal());
 
-        api.checkDelta(Integer.parseInt(uid), 5, 0);
-        assertFalse(api.fetchLoad("5", uid).isSuccess());
-        assertEquals(0, records(api.fetchConfig(Integer.parseInt(uid))).size());
+        api.setCollected(Integer.parseInt(uid), 5, 0);
+        assertFalse(api.fetchFileState("5", uid).isSuccess());
+        assertEquals(0, records(api.fetchCollectedFiles(Integer.parseInt(uid))).size());
     }
 
     @Test
     public void broadcastIsShakenOutThenThePicture() throws Exception {
-        assertEquals(ResultCode.NET_ERRIR.getCode(), api.fetchSubscribe("imei", "wifi", "3001", "").getStatus());
-        assertEquals(ResultCode.SUCC.getCode(), api.fetchSubscribe("imei", "wifi", "3001", "明天停水").getStatus());
-        SyncResult text = api.fetchFeedback("wifi", "3001");
+        assertEquals(ResultCode.NET_ERRIR.getCode(), api.sendBroadcast("imei", "wifi", "3001", "").getStatus());
+        assertEquals(ResultCode.SUCC.getCode(), api.sendBroadcast("imei", "wifi", "3001", "明天停水").getStatus());
+        SyncResult text = api.fetchShake("wifi", "3001");
         assertFalse(text.success);
         assertEquals("明天停水", text.message);
-        SyncResult picture = api.fetchFeedback("wifi", "3001");
+        SyncResult picture = api.fetchShake("wifi", "3001");
         assertTrue(picture.success);
         assertEquals(5, picture.total);
         assertEquals("http://res.example/shake/3001.png", picture.token);
-        assertTrue(api.fetchProcess("imei", "key", "wifi", "1001", "图书馆几点关门").message.contains("22:00"));
+        assertTrue(api.sendQuestion("imei", "key", "wifi", "1001", "图书馆几点关门").message.contains("22:00"));
     }
 
     @Test
     public void keywordsThanksAndCrashLog() throws Exception {
-        List<?> tags = api.fetchPackage("1001", 0).getItems();
+        List<?> tags = api.fetchSearchTags("1001", 0).getItems();
         assertEquals(10, tags.size());
         NamedCount top = (NamedCount) tags.get(0);
         assertEquals("期末试卷", top.getName());
         assertEquals(10, top.getCount());
 
-        Token thanks = (Token) api.fetchParse().getBanners().get(0);
+        Token thanks = (Token) api.fetchThanks().getBanners().get(0);
         assertEquals("@小林同学", thanks.getToken());
         assertEquals("http://weibo.example/xiaolin", thanks.getSecret());
 
-        assertTrue(api.checkAvailable("crash \"here\"\nline 2"));
+        assertTrue(api.sendErrorLog("crash \"here\"\nline 2"));
         JSONArray logs = server.data.getJSONArray("errorlogs");
         assertEquals("crash \"here\"\nline 2", logs.getString(logs.length() - 1));
     }
@@ -202,9 +202,9 @@ public class ApiClientTest {
     @Test
     public void unreachableServerGivesNetError() {
         TestSupport.serverDown();
-        assertEquals(ResultCode.NET_ERRIR.getCode(), api.fetchLocation(0, 0).getStatus());
-        assertFalse(api.checkSync(101, 1, 1));
-        assertFalse(api.fetchVerification("101", "a", "b"));
+        assertEquals(ResultCode.NET_ERRIR.getCode(), api.fetchNearbySchools(0, 0).getStatus());
+        assertFalse(api.vote(101, 1, 1));
+        assertFalse(api.changePassword("101", "a", "b"));
         assertNull(new HttpClient().downloadWithRetry("http://res.example/splash.png"));
     }
 }

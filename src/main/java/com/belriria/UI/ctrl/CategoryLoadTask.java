@@ -24,7 +24,7 @@ class CategoryLoadTask implements Runnable {
 	public void run() {
 		try {
 			ApiClient api = new ApiClient();
-			CategoryResult result = api.fetchItem(uid);
+			CategoryResult result = api.fetchCloudCategories(uid);
 			// Nothing is saved when the request yields null or a non-success status, so the
 			// earlier cached copy stays.
 			if (result == null

@@ -67,7 +67,7 @@ class FileListPageTask implements Runnable {
 					flow.api = new ApiClient();
 				}
 				
-				ItemResult result = flow.api.fetchQuery(categoryId,sortKey, keyword, categoryName, pageNum, pageSize);
+				ItemResult result = flow.api.fetchCategoryFiles(categoryId,sortKey, keyword, categoryName, pageNum, pageSize);
 				// A non-success status returns early, so neither the cache nor the saved file
 				// changes.
 				if (result.getStatus() != ResultCode.SUCC.getCode()) {

@@ -44,7 +44,7 @@ class FileListTask implements Runnable {
 				if (flow.api == null) {
 					flow.api = new ApiClient();
 				}
-				ItemResult result = flow.api.fetchConfig(page);
+				ItemResult result = flow.api.fetchCollectedFiles(page);
 				// A non-success status reports failure and returns before onLoaded.
 				if (result.getStatus() != ResultCode.SUCC.getCode()) {
 					flow.callback.onFailure();

@@ -30,7 +30,7 @@ class ItemListTask implements Runnable {
 
 		try {
 			ApiClient api = new ApiClient();
-			ItemResult result = api.fetchItemByKey(categoryId, key);
+			ItemResult result = api.fetchCloudFiles(categoryId, key);
 
 			// A non-success status reports failure, and so does an exception.
 			if (result.getStatus() != ResultCode.SUCC.getCode()) {

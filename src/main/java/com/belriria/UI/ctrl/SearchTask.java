@@ -37,7 +37,7 @@ class SearchTask implements Runnable {
 					ctrl.api = new ApiClient();
 				}
 				
-				ItemResult result = ctrl.api.fetchDetail(uid, keyword, pageSize, pageIndex, extra);
+				ItemResult result = ctrl.api.searchFiles(uid, keyword, pageSize, pageIndex, extra);
 
 					
 					// request fail

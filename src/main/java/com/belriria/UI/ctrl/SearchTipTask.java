@@ -19,7 +19,7 @@ class SearchTipTask implements Runnable {
 				ctrl.api = new ApiClient();
 			}
 
-			ItemListResult result = ctrl.api.fetchPackage(
+			ItemListResult result = ctrl.api.fetchSearchTags(
 					String.valueOf(ctrl.categoryId), 0);
 
 			// request fail

@@ -18,7 +18,7 @@ class AccountLoadTask implements Runnable {
 		// exception is swallowed, and cacheCatchImages is then not called.
 		try {
 			ApiClient client = new ApiClient();
-			UserInfo info = client.fetchConnection(SettingStore.getInstance().getString(SettingKey.IMEI, ""), 
+			UserInfo info = client.fetchHomeConfig(SettingStore.getInstance().getString(SettingKey.IMEI, ""), 
 					SettingStore.getInstance().getString(SettingKey.SCHOOL_CODE, ""), 
 					SettingStore.getInstance().getString(SettingKey.VERSION, ""));
 			activity.cacheCatchImages(info);

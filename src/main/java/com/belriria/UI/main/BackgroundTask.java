@@ -19,7 +19,7 @@ class BackgroundTask implements Runnable {
 	public void run() {
 		CrashLogger crashLogger = new CrashLogger();
 		String log = crashLogger.readCrashLog();
-		if (!TextUtils.isEmpty(log) && new ApiClient().checkAvailable(log)) {
+		if (!TextUtils.isEmpty(log) && new ApiClient().sendErrorLog(log)) {
 			crashLogger.deleteCrashLog();
 		}
 	}

@@ -18,7 +18,7 @@ class LoadDataTask implements Runnable {
 	@Override
 	public void run() {
 		final ApiClient client = new ApiClient();
-		ShareInfo shareInfo = client.fetchRefresh(this.url);
+		ShareInfo shareInfo = client.fetchCredit(this.url);
 
 		final Message msg = new Message();
 		msg.what = 8;

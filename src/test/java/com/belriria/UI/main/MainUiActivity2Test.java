@@ -81,7 +81,7 @@ public class MainUiActivity2Test {
         SettingStore.getInstance().putString(SettingKey.SCHOOL_CODE, code);
         SettingStore.getInstance().putString(SettingKey.SCHOOL_NAME, name);
         new FileDownloader().downloadFile(server.url("/icon/" + code + ".png"), "icon", code + ".png");
-        ObjectCache.saveObject(new ApiClient().fetchRelation(code), "category.obj");
+        ObjectCache.saveObject(new ApiClient().fetchCatalog(code), "category.obj");
     }
 
     private MainUiActivity2 start(Intent intent) {
