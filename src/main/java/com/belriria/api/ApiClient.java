@@ -306,13 +306,13 @@ public class ApiClient {
     }
 
     public boolean vote(int uid, int fid, int type) {
-        String jsonRequest = new RequestFactory().buildFavoriteAddRequest(uid, fid, type).toJson();
+        String jsonRequest = new RequestFactory().buildVoteRequest(uid, fid, type).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         return !TextUtils.isEmpty(jsonResponse);
     }
 
     public boolean setCollected(int uid, int fid, int type) {
-        String jsonRequest = new RequestFactory().buildFavoriteRemoveRequest(uid, fid, type).toJson();
+        String jsonRequest = new RequestFactory().buildCollectRequest(uid, fid, type).toJson();
         String jsonResponse = new HttpClient().sendWithFallback(jsonRequest);
         return !TextUtils.isEmpty(jsonResponse);
     }

@@ -396,9 +396,9 @@ public class RequestFactory {
 	}
 	
 	/**
-	 * Same body as buildFavoriteRemoveRequest. Only kind 15 versus 17 tells them apart.
+	 * Same body as buildCollectRequest. Only kind 15 versus 17 tells them apart.
 	 */
-	public RequestBase buildFavoriteAddRequest(int uid, int fid, int type) {
+	public RequestBase buildVoteRequest(int uid, int fid, int type) {
 		RequestBase request = new RequestBase();
 		
 		RequestHeader header = new RequestHeader();
@@ -417,7 +417,7 @@ public class RequestFactory {
 		return request;
 	}
 	
-	public RequestBase buildFavoriteRemoveRequest(int uid, int fid, int type) {
+	public RequestBase buildCollectRequest(int uid, int fid, int type) {
 		RequestBase request = new RequestBase();
 		
 		RequestHeader header = new RequestHeader();
