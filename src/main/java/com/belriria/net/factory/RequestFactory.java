@@ -351,7 +351,7 @@ public class RequestFactory {
 		return request;
 	}
 	
-	public RequestBase buildPackageRequest(String schoolCode, int time) {
+	public RequestBase buildPackageRequest(String schoolCode, int packageType) {
 		EmptyRequest request = new EmptyRequest();
 		
 		RequestHeader header = new RequestHeader();
@@ -362,8 +362,7 @@ public class RequestFactory {
 		
 		ParamsBuilder builder = new ParamsBuilder();
 		builder.addString("schoolcode", schoolCode);
-		// The time parameter is sent under the key packageType.
-		builder.addInt("packageType", time);
+		builder.addInt("packageType", packageType);
 		
 		request.setContent(builder.toJson());
 		
