@@ -62,11 +62,11 @@ public class ApiClientTest {
     @Test
     public void homeConfigWithTheUpdateOffer() {
         UserInfo info = api.fetchHomeConfig("imei", "1001", "1.0");
-        assertTrue(info.isVerified());
-        assertEquals("http://res.example/splash.png", info.getName());
-        assertEquals("http://res.example/shake/1001.png", info.getAddress());
-        assertEquals("2000", info.getBirthYear());
-        assertEquals("http://res.example/apk/app1-2.0.1.apk", info.getEmail());
+        assertTrue(info.isUpdate());
+        assertEquals("http://res.example/splash.png", info.getPictureUrl());
+        assertEquals("http://res.example/shake/1001.png", info.getShakePictureUrl());
+        assertEquals("2000", info.getShowTime());
+        assertEquals("http://res.example/apk/app1-2.0.1.apk", info.getApkUrl());
     }
 
     @Test

@@ -87,8 +87,8 @@ public class JsonProcessTest {
 
         UserInfo info = (UserInfo) parse("{\"img_url\":\"p\",\"shake_catch_url\":\"s\",\"showtime\":\"9\","
                 + "\"isupdate\":\"false\",\"classes\":[]}", 6);
-        assertEquals("p", info.getName());
-        assertEquals("", info.getEmail());
-        assertTrue(!info.isVerified());
+        assertEquals("p", info.getPictureUrl());
+        assertEquals("", info.getApkUrl());
+        assertTrue(!info.isUpdate());
     }
 }

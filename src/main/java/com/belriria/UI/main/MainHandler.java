@@ -60,7 +60,7 @@ class MainHandler extends Handler {
 			break;
 		case 10:
 			UserInfo userInfo = (UserInfo) msg.obj;
-			activity.showUpdateDialog(userInfo.getEmail(), userInfo.getPhone());
+			activity.showUpdateDialog(userInfo.getApkUrl(), userInfo.getUpdateTips());
 			break;
 		}
 	}

@@ -504,18 +504,18 @@ public class MainUiActivity2 extends BaseActivity {
 
 	final void cacheCatchImages(UserInfo userInfo) {
 		if (userInfo != null) {
-			// Verified users are passed to the handler as message 10 rather than used here, so any
+			// An offered update is passed to the handler as message 10 rather than used here, so any
 			// UI work happens on the handler's thread.
-			if (userInfo.isVerified()) {
+			if (userInfo.isUpdate()) {
 				Message msg = new Message();
 				msg.what = 10;
 				msg.obj = userInfo;
 				handler.sendMessage(msg);
 			}
-			// The value from getName is the download URL. Its MD5 hex plus ".jpg" names the file
+			// The value from getPictureUrl is the download URL. Its MD5 hex plus ".jpg" names the file
 			// in "catch", so the same URL reuses one file. An existing file is recorded without
 			// downloading, and a failed download records nothing.
-			String url = userInfo.getName();
+			String url = userInfo.getPictureUrl();
 			String md5 = Md5Util.md5HexString(url);
 			if (!TextUtils.isEmpty(md5)) {
 				String md5Fn = md5 + ".jpg";
@@ -524,16 +524,16 @@ public class MainUiActivity2 extends BaseActivity {
 					if (loader.downloadFile(url, "catch", md5Fn)) {
 						SettingStore.getInstance().putString(SettingKey.FIRST_PICTURE, md5Fn);
 						SettingStore.getInstance().putString(SettingKey.FIRST_PICTURE_STOP_TIME,
-							                                    userInfo.getBirthYear());
+							                                    userInfo.getShowTime());
 					}
 				} else {
 					SettingStore.getInstance().putString(SettingKey.FIRST_PICTURE, md5Fn);
-					SettingStore.getInstance().putString(SettingKey.FIRST_PICTURE_STOP_TIME, userInfo.getBirthYear());
+					SettingStore.getInstance().putString(SettingKey.FIRST_PICTURE_STOP_TIME, userInfo.getShowTime());
 				}
 			}
-			// The address image is named the same way, but its setting is written only after a
+			// The shake picture is named the same way, but its setting is written only after a
 			// fresh download. An existing file leaves the setting as it was.
-			String address = userInfo.getAddress();
+			String address = userInfo.getShakePictureUrl();
 			String imageNameForVid = Md5Util.md5HexString(address);
 			if (!TextUtils.isEmpty(imageNameForVid)) {
 				String imageNameForShake = imageNameForVid + ".jpg";

@@ -2,68 +2,68 @@ package com.belriria.api.model;
 
 import java.util.List;
 
- // 用户信息：包含姓名、邮箱、电话及认证状态
+ // 首页配置：启动图、摇一摇图、显示时长、更新提示与安装包地址及分类
 public class UserInfo extends BaseResult {
-    private String name = "";
-    private String birthYear = "2000";
-    private boolean verified = false;
-    private String email = "";
-    private String phone = "";
-    private String address = "";
+    private String pictureUrl = "";
+    private String showTime = "2000";
+    private boolean update = false;
+    private String apkUrl = "";
+    private String updateTips = "";
+    private String shakePictureUrl = "";
     private List tags;
 
     public UserInfo() {
     }
 
-    public String getName() {
-        return name;
+    public String getPictureUrl() {
+        return pictureUrl;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setPictureUrl(String pictureUrl) {
+        this.pictureUrl = pictureUrl;
     }
 
-    public boolean isVerified() {
-        return verified;
+    public boolean isUpdate() {
+        return update;
     }
 
-    public void setVerified(boolean verified) {
-        this.verified = verified;
+    public void setUpdate(boolean update) {
+        this.update = update;
     }
 
-    public String getEmail() {
-        return email;
+    public String getApkUrl() {
+        return apkUrl;
     }
 
-    public void setEmail(String email) {
-        this.email = email;
+    public void setApkUrl(String apkUrl) {
+        this.apkUrl = apkUrl;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getUpdateTips() {
+        return updateTips;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setUpdateTips(String updateTips) {
+        this.updateTips = updateTips;
     }
 
-    public String getBirthYear() {
-        return birthYear;
+    public String getShowTime() {
+        return showTime;
     }
 
-    public void setBirthYear(String birthYear) {
-        this.birthYear = birthYear;
+    public void setShowTime(String showTime) {
+        this.showTime = showTime;
     }
 
     public void setTags(List tags) {
         this.tags = tags;
     }
 
-    public String getAddress() {
-        return address;
+    public String getShakePictureUrl() {
+        return shakePictureUrl;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setShakePictureUrl(String shakePictureUrl) {
+        this.shakePictureUrl = shakePictureUrl;
     }
 }
