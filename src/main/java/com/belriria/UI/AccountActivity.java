@@ -152,11 +152,11 @@ public class AccountActivity extends BaseActivity {
     final void onLoginResult(LoginResult loginResult) {
         // A null result changes nothing here, not even the progress dialog.
         if (loginResult != null) {
-            if (loginResult.getUserId() == 0) {
-                // Only a userId of 0 counts as success. Duration 0 is Toast.LENGTH_SHORT.
+            if (loginResult.getCode() == 0) {
+                // Only a code of 0 counts as success. Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this, R.string.str_login_succ, 0).show();
                 SettingStore.getInstance().putString(SettingKey.UID,
-                        loginResult.getNickname());
+                        loginResult.getUid());
                 SettingStore.getInstance().putString(SettingKey.EMAIL,
                         accountInput.getText().toString());
                 // -1 is RESULT_OK for the activity that started this one.
@@ -165,7 +165,7 @@ public class AccountActivity extends BaseActivity {
             } else {
                 DialogUtil.showDialog(this,
                         getString(R.string.str_warm_tips),
-                        loginResult.getToken(), null, null, true).show();
+                        loginResult.getMessage(), null, null, true).show();
             }
         }
     }

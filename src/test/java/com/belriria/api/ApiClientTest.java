@@ -133,14 +133,14 @@ public class ApiClientTest {
         assertEquals(uid, again.getMessage());
 
         LoginResult login = api.fetchLogin(email, "123456");
-        assertEquals(0, login.getUserId());
-        assertEquals(uid, login.getNickname());
-        assertEquals(1, api.fetchLogin(email, "654321").getUserId());
+        assertEquals(0, login.getCode());
+        assertEquals(uid, login.getUid());
+        assertEquals(1, api.fetchLogin(email, "654321").getCode());
 
         assertTrue(api.changePassword(uid, Md5Util.md5HexString("123456"),
                 Md5Util.md5HexString("s3cret")));
         assertFalse(api.changePassword(uid, Md5Util.md5HexString("123456"), "x"));
-        assertEquals(0, api.fetchLogin(email, "s3cret").getUserId());
+        assertEquals(0, api.fetchLogin(email, "s3cret").getCode());
 
         assertTrue(api.sendFileToUser(4, uid).getNextCursor().contains(email));
         assertEquals("120", api.fetchCredit("101").shareUrl);

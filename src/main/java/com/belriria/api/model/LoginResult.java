@@ -1,35 +1,35 @@
 package com.belriria.api.model;
 
- // 登录结果：包含用户 ID、会话令牌及昵称
+ // 登录结果：包含结果代码、提示文字及用户 ID
 public class LoginResult extends BaseResult {
-    private int userId = 0;
-    private String token = null;
-    private String nickname = null;
+    private int code = 0;
+    private String message = null;
+    private String uid = null;
 
     public LoginResult() {
     }
 
-    public int getUserId() {
-        return userId;
+    public int getCode() {
+        return code;
     }
 
-    public void setUserId(int userId) {
-        this.userId = userId;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public String getToken() {
-        return token;
+    public String getMessage() {
+        return message;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getUid() {
+        return uid;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }
