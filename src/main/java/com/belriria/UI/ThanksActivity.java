@@ -71,9 +71,9 @@ public class ThanksActivity extends Activity {
                 } else {
                     button = (TextView) LayoutInflater.from(this).inflate(R.layout.list_item_weibo_thanks, null);
                 }
-                button.setText(banner.getToken());
+                button.setText(banner.getName());
                 // The secret is kept as the view's tag for the shared itemClickListener.
-                button.setTag(banner.getSecret());
+                button.setTag(banner.getUrl());
                 button.setOnClickListener(itemClickListener);
                 thanksLayout.addView(button);
             }

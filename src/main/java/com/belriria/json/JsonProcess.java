@@ -428,8 +428,8 @@ public class JsonProcess {
             for (i = 0; i < count; i++) {
                 jsonObject = jsonArray.getJSONObject(i);
                 item = new Token();
-                item.setToken(jsonObject.getString("name"));
-                item.setSecret(jsonObject.getString("url"));
+                item.setName(jsonObject.getString("name"));
+                item.setUrl(jsonObject.getString("url"));
                 items.add(item);
             }
             result.setBanners(items);

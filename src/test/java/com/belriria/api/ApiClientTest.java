@@ -191,8 +191,8 @@ public class ApiClientTest {
         assertEquals(10, top.getCount());
 
         Token thanks = (Token) api.fetchThanks().getBanners().get(0);
-        assertEquals("@小林同学", thanks.getToken());
-        assertEquals("http://weibo.example/xiaolin", thanks.getSecret());
+        assertEquals("@小林同学", thanks.getName());
+        assertEquals("http://weibo.example/xiaolin", thanks.getUrl());
 
         assertTrue(api.sendErrorLog("crash \"here\"\nline 2"));
         JSONArray logs = server.data.getJSONArray("errorlogs");

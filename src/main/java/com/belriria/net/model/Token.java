@@ -4,22 +4,22 @@ package com.belriria.net.model;
  * Plain pair of strings. Either may be null.
  */
 public class Token {
-	private String token;
-	private String secret;
+	private String name;
+	private String url;
 	
-	public String getToken() {
-		return token;
+	public String getName() {
+		return name;
 	}
 	
-	public void setToken(String token) {
-		this.token = token;
+	public void setName(String name) {
+		this.name = name;
 	}
 	
-	public String getSecret() {
-		return secret;
+	public String getUrl() {
+		return url;
 	}
 	
-	public void setSecret(String secret) {
-		this.secret = secret;
+	public void setUrl(String url) {
+		this.url = url;
 	}
 }
