@@ -25,12 +25,12 @@ class MyMoneyHandler extends Handler {
             case 0:
                 ShareInfo bill = (ShareInfo) msg.obj;
                 // A failed or unreadable load leaves both lines empty rather than showing "null".
-                if (bill == null || bill.shareUrl == null) {
+                if (bill == null || bill.credit == null) {
                     break;
                 }
-                // shareUrl fills the credit line, and shareTitle fills the earnings line.
-                activity.creditView.setText("我的积分：" + bill.shareUrl);
-                activity.profileView.setText("我的收益：" + bill.shareTitle);
+                // credit fills the credit line, and profile fills the earnings line.
+                activity.creditView.setText("我的积分：" + bill.credit);
+                activity.profileView.setText("我的收益：" + bill.profile);
                 break;
         }
     }

@@ -143,7 +143,7 @@ public class ApiClientTest {
         assertEquals(0, api.fetchLogin(email, "s3cret").getCode());
 
         assertTrue(api.sendFileToUser(4, uid).getNextCursor().contains(email));
-        assertEquals("120", api.fetchCredit("101").shareUrl);
+        assertEquals("120", api.fetchCredit("101").credit);
     }
 
     @Test

@@ -47,7 +47,7 @@ class MainHandler extends Handler {
 		case 8:
 			ShareInfo shareInfo = (ShareInfo) msg.obj;
 			if (shareInfo != null && shareInfo.getStatus() == ResultCode.SUCC.getCode()) {
-				activity.framework.setMoney(shareInfo.shareUrl);
+				activity.framework.setMoney(shareInfo.credit);
 			}
 			break;
 		case 9:

@@ -1,8 +1,8 @@
 package com.belriria.api.model;
 
 public class ShareInfo extends BaseResult {
-    public String shareTitle;
-    public String shareUrl;
+    public String profile;
+    public String credit;
 
     public ShareInfo() {
     }
