@@ -53,15 +53,14 @@ class SchoolCategoryTask implements Runnable {
                     if (catalog.sections != null) {
                         Group grp = new Group();
                         List<Credentials> credentialsList = new ArrayList<Credentials>();
-                        // Each section becomes one entry: key as username (the code), value as
-                        // password (the name).
+                        // Each section becomes one entry: key as the code, value as the name.
                         for (NamedValue nv : (List<NamedValue>) catalog.sections) {
                             Credentials credentials = new Credentials();
-                            // Remember set to true marks these entries as colleges, which
+                            // College set to true marks these entries as colleges, which
                             // SchoolItemSelectListener handles separately.
-                            credentials.setRemember(true);
-                            credentials.setUsername(nv.key);
-                            credentials.setPassword(nv.value);
+                            credentials.setCollege(true);
+                            credentials.setCode(nv.key);
+                            credentials.setName(nv.value);
                             credentialsList.add(credentials);
                         }
                         // All sections go into a single group named by title.

@@ -27,24 +27,23 @@ class SchoolItemSelectListener implements
         if (credentials == null) {
             return;
         }
-        // Remember true marks a college entry, built by SchoolCategoryTask: store it and go to the
+        // College true marks a college entry, built by SchoolCategoryTask: store it and go to the
         // main screen.
-        if (credentials.isRemember()) {
-            // Username holds the code and password holds the display name.
-            SettingStore.getInstance().putString(SettingKey.COLLEGE_CODE, credentials.getUsername());
-            SettingStore.getInstance().putString(SettingKey.COLLEGE_NAME, credentials.getPassword());
+        if (credentials.isCollege()) {
+            SettingStore.getInstance().putString(SettingKey.COLLEGE_CODE, credentials.getCode());
+            SettingStore.getInstance().putString(SettingKey.COLLEGE_NAME, credentials.getName());
             activity.jumpToMainActivity();
         } else {
             // Otherwise it is a school: store it, then load its colleges, schools and resource
             // categories.
             activity.hideKeyboard();
             activity.searchLayout.setVisibility(View.GONE);
-            SettingStore.getInstance().putString(SettingKey.SCHOOL_CODE, credentials.getUsername());
-            SettingStore.getInstance().putString(SettingKey.SCHOOL_NAME, credentials.getPassword());
-            activity.loadCollegeList(credentials.getUsername(), credentials.getPassword());
+            SettingStore.getInstance().putString(SettingKey.SCHOOL_CODE, credentials.getCode());
+            SettingStore.getInstance().putString(SettingKey.SCHOOL_NAME, credentials.getName());
+            activity.loadCollegeList(credentials.getCode(), credentials.getName());
             activity.loadSchools();
-            // The token is passed along with the school code.
-            activity.requestSchoolsByCode(credentials.getUsername(), credentials.getToken());
+            // The icon is passed along with the school code.
+            activity.requestSchoolsByCode(credentials.getCode(), credentials.getIcon());
         }
     }
 }

@@ -335,10 +335,10 @@ public class SchoolSelectActivity extends BaseActivity
                     List listTmp = new ArrayList();
                     for (Credentials c : (List<Credentials>) group2.getItems())
                     {
-                        // The match is a case-sensitive substring of getPassword(). Entries with
+                        // The match is a case-sensitive substring of getName(). Entries with
                         // an empty value never match, so the key "大学" matches any value containing
                         // it.
-                        if (!TextUtils.isEmpty(c.getPassword()) && c.getPassword().contains(key))
+                        if (!TextUtils.isEmpty(c.getName()) && c.getName().contains(key))
                         {
                             listTmp.add(c);
                         }

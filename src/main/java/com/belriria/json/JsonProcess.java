@@ -244,9 +244,9 @@ public class JsonProcess {
                     ngroup = new Group();
                     ilist = new ArrayList<>();
                     item = new Credentials();
-                    item.setUsername(jsonObj.getString("id"));
-                    item.setPassword(jsonObj.getString("name"));
-                    item.setToken(jsonObj.getString("icon"));
+                    item.setCode(jsonObj.getString("id"));
+                    item.setName(jsonObj.getString("name"));
+                    item.setIcon(jsonObj.getString("icon"));
 
                     ilist.add(item);
                     ngroup.setName(province);
@@ -254,9 +254,9 @@ public class JsonProcess {
                     groups.add(ngroup);
                 } else {
                     item = new Credentials();
-                    item.setUsername(jsonObj.getString("id"));
-                    item.setPassword(jsonObj.getString("name"));
-                    item.setToken(jsonObj.getString("icon"));
+                    item.setCode(jsonObj.getString("id"));
+                    item.setName(jsonObj.getString("name"));
+                    item.setIcon(jsonObj.getString("icon"));
 
                     ngroup.getItems().add(item);
                 }

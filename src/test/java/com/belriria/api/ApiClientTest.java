@@ -76,8 +76,8 @@ public class ApiClientTest {
         Group first = (Group) near.getShops().get(0);
         assertEquals("上海", first.getName());
         Credentials school = (Credentials) first.getItems().get(0);
-        assertEquals("2001", school.getUsername());
-        assertEquals("http://res.example/icon/2001.png", school.getToken());
+        assertEquals("2001", school.getCode());
+        assertEquals("http://res.example/icon/2001.png", school.getIcon());
         assertEquals(1, api.fetchNearbySchools(0, 0).getCount());
 
         CatalogResult catalog = api.fetchCatalog("1001");

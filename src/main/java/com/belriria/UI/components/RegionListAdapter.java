@@ -88,7 +88,7 @@ public class RegionListAdapter extends BaseExpandableListAdapter {
 			holder.title = (TextView) convertView.findViewById(R.id.textview_list_item_school);
 			useAltLayout = true;
 		}
-		holder.title.setText(item.getPassword());
+		holder.title.setText(item.getName());
 		// The click listener reads this item back from the tag; rows without it are ignored on
 		// click.
 		holder.item = item;

@@ -1,44 +1,44 @@
 package com.belriria.api.model;
 
-// 凭据：用户名、密码、令牌及是否记住
+// 学校或学院：代码、名称、图标及是否为学院
 public class Credentials {
-    private String username;
-    private String password;
-    private String token;
-    private boolean remember = false;
+    private String code;
+    private String name;
+    private String icon;
+    private boolean college = false;
 
     public Credentials() {
     }
 
-    public String getUsername() {
-        return username;
+    public String getCode() {
+        return code;
     }
 
-    public void setUsername(String username) {
-        this.username = username;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public String getPassword() {
-        return password;
+    public String getName() {
+        return name;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getToken() {
-        return token;
+    public String getIcon() {
+        return icon;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setIcon(String icon) {
+        this.icon = icon;
     }
 
-    public boolean isRemember() {
-        return remember;
+    public boolean isCollege() {
+        return college;
     }
 
-    public void setRemember(boolean remember) {
-        this.remember = remember;
+    public void setCollege(boolean college) {
+        this.college = college;
     }
 }
