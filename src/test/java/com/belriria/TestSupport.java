@@ -98,7 +98,7 @@ public final class TestSupport {
         setStatic(com.belriria.util.UserSession.class, "instance", null);
         setStatic(com.belriria.UI.model.ConfigHolder.class, "settings", null);
         setStatic(com.belriria.UI.ShakeActivity.class, "askText", null);
-        setStatic(com.belriria.util.Counter.class, "count", 0);
+        setStatic(com.belriria.util.Counter.class, "screenWidth", 0);
         server().reset();
     }
 

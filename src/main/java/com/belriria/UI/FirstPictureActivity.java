@@ -84,7 +84,7 @@ public class FirstPictureActivity extends BaseActivity
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // The screen width in pixels is kept in a shared static for other screens. A
         // 1080-pixel-wide display stores 1080.
-        Counter.count = dm.widthPixels;
+        Counter.screenWidth = dm.widthPixels;
     }
 
     @Override

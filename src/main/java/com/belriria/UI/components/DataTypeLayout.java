@@ -12,7 +12,7 @@ import com.belriria.util.DensityUtil;
 
 /**
  * Horizontal row scrolled by a GestureDetector. The scroll range is the item count times 100dp,
- * minus Counter.count.
+ * minus Counter.screenWidth.
  */
 public class DataTypeLayout extends LinearLayout implements GestureDetector.OnGestureListener {
 
@@ -71,9 +71,9 @@ public class DataTypeLayout extends LinearLayout implements GestureDetector.OnGe
     }
 
     private int computeMaxScroll() {
-        // For example, 5 items at 300px (100dp at density 3) give 1500 - Counter.count. If the
+        // For example, 5 items at 300px (100dp at density 3) give 1500 - Counter.screenWidth. If the
         // result is negative, the left-drag cap pins the offset below 0.
-        return itemCount * DensityUtil.dip2px(getContext(), 100f) - Counter.count;
+        return itemCount * DensityUtil.dip2px(getContext(), 100f) - Counter.screenWidth;
     }
 
     @Override

@@ -81,9 +81,9 @@ public class GestureComponents extends LinearLayout
 		if(index < 0 || index >= getChildCount()) {
 			return;
 		}
-		// The page offset uses Counter.count as the page width, not getWidth(); out-of-range
+		// The page offset uses Counter.screenWidth as the page width, not getWidth(); out-of-range
 		// indices are ignored.
-		scrollX = Counter.count * index;
+		scrollX = Counter.screenWidth * index;
 		scrollTo(scrollX, 0);
 	}
 
