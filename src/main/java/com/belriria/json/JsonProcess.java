@@ -73,7 +73,7 @@ public class JsonProcess {
                 break;
             case 3:
                 try {
-                    base = parseLogin(json);
+                    base = parseEmailResult(json);
                 } catch (Throwable e) {
                     Logger.error(TAG, "json2Package() " + e.toString());
                 }
@@ -87,7 +87,7 @@ public class JsonProcess {
                 break;
             case 5:
                 try {
-                    base = parseCheck(json);
+                    base = parseLoginResult(json);
                 } catch (Throwable e) {
                     Logger.error(TAG, "json2Package() " + e.toString());
                 }
@@ -157,7 +157,7 @@ public class JsonProcess {
                 break;
             case 16:
                 try {
-                    base = parseDownload(json);
+                    base = parseUploadResult(json);
                 } catch (Throwable e) {
                     Logger.error(TAG, "json2Package() " + e.toString());
                 }
@@ -439,7 +439,7 @@ public class JsonProcess {
         return result;
     }
 
-    private StatusResult parseLogin(String json) {
+    private StatusResult parseEmailResult(String json) {
         StatusResult result = new StatusResult();
         String content;
         JSONObject jsonObject;
@@ -519,7 +519,7 @@ public class JsonProcess {
      * The message is set before rcode is converted. A non-numeric rcode still makes parseResponse
      * return null, so that message is never seen.
      */
-    private LoginResult parseCheck(String json) {
+    private LoginResult parseLoginResult(String json) {
         LoginResult result = new LoginResult();
         String content;
         JSONObject jsonObject;
@@ -749,7 +749,7 @@ public class JsonProcess {
      * "rinfo" holds a second nested JSON string. If it is missing or invalid, the title read from
      * rcode is kept and the other fields stay unset.
      */
-    private BaseResult parseDownload(String json) {
+    private BaseResult parseUploadResult(String json) {
         ArticleInfo result = new ArticleInfo();
         String content;
         JSONObject jsonObject;
