@@ -631,10 +631,10 @@ public class JsonProcess {
                     item.value = jsonObject.getString("sname");
                     items.add(item);
                 }
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 // A header array that cannot be parsed makes the whole call return null rather
                 // than a partial result.
-                e1.printStackTrace();
+                e.printStackTrace();
                 return null;
             }
             result.sections = items;
@@ -687,8 +687,8 @@ public class JsonProcess {
                 }
                 items = parsed;
 
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
 
