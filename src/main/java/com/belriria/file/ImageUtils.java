@@ -28,8 +28,7 @@ public class ImageUtils {
 		if (fileDir.exists()) {
 			File[] files = fileDir.listFiles();
 			if (files != null) {
-				if (files.length != Integer
-						.valueOf(0)) {
+				if (files.length != 0) {
 					for (File file : files) {
 						file.delete();
 					}
