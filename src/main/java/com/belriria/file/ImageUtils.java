@@ -81,10 +81,10 @@ public class ImageUtils {
 		// values that are not powers of two down, so 3 acts as 2.
 		options.inSampleSize = calculateSampleSize(options, 480, 800);
 		options.inJustDecodeBounds = false;
-		Bitmap bitmap1 = BitmapFactory.decodeFile(sourceFile, options);
-		if (bitmap1 != null) {
+		Bitmap sampled = BitmapFactory.decodeFile(sourceFile, options);
+		if (sampled != null) {
 			int degree = readExifRotation(sourceFile);
-			bitmap = rotateBitmap(bitmap1,
+			bitmap = rotateBitmap(sampled,
 					degree);
 			ByteArrayOutputStream byteArrayOutputStream = null;
 			try {
