@@ -56,8 +56,8 @@ class SchoolSelectHandler extends Handler {
                         activity.schoolAdapter.setListener(new SchoolItemSelectListener(activity));
                         activity.schoolList.setAdapter(activity.schoolAdapter);
                         activity.setTitleText(activity.getString(R.string.str_gps_tips_select));
-                        // The first group is expanded unless the count is exactly 2.
-                        if (nearbyResult.getCount() != 2) {
+                        // The first group is expanded unless the code is exactly 2.
+                        if (nearbyResult.getCode() != 2) {
                             activity.schoolList.expandGroup(0);
                         }
                         activity.schoolAdapter.notifyDataSetChanged();

@@ -222,14 +222,14 @@ public class JsonProcess {
             if (code == null) {
                 return null;
             }
-            // Only codes "0", "1" and "2" set the count; any other code leaves it unset and
+            // Only codes "0", "1" and "2" set the code; any other code leaves it unset and
             // parsing continues.
             if (code.equals("0")) {
-                result.setCount(0);
+                result.setCode(0);
             } else if (code.equals("1")) {
-                result.setCount(1);
+                result.setCode(1);
             } else if (code.equals("2")) {
-                result.setCount(2);
+                result.setCode(2);
             }
 
             jsonArray = new JSONArray(response.getString("slist"));
@@ -265,7 +265,7 @@ public class JsonProcess {
             Logger.error(TAG, e.toString());
         }
 
-        result.setShops(groups);
+        result.setGroups(groups);
         return result;
     }
 

@@ -72,13 +72,13 @@ public class ApiClientTest {
     @Test
     public void schoolsNearestFirstAndTheirCatalog() {
         NearbyResult near = api.fetchNearbySchools(31.2, 121.5);
-        assertEquals(0, near.getCount());
-        Group first = (Group) near.getShops().get(0);
+        assertEquals(0, near.getCode());
+        Group first = (Group) near.getGroups().get(0);
         assertEquals("上海", first.getName());
         Credentials school = (Credentials) first.getItems().get(0);
         assertEquals("2001", school.getCode());
         assertEquals("http://res.example/icon/2001.png", school.getIcon());
-        assertEquals(1, api.fetchNearbySchools(0, 0).getCount());
+        assertEquals(1, api.fetchNearbySchools(0, 0).getCode());
 
         CatalogResult catalog = api.fetchCatalog("1001");
         assertEquals("计算机学院", ((NamedValue) catalog.sections.get(0)).key);

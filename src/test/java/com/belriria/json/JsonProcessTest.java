@@ -79,8 +79,8 @@ public class JsonProcessTest {
                 + "{\"province\":\"A\",\"id\":\"1\",\"name\":\"a1\",\"icon\":\"i\"},"
                 + "{\"province\":\"B\",\"id\":\"2\",\"name\":\"b1\",\"icon\":\"i\"},"
                 + "{\"province\":\"A\",\"id\":\"3\",\"name\":\"a2\",\"icon\":\"i\"}]}", 2);
-        assertEquals(2, near.getCount());
-        List<?> groups = near.getShops();
+        assertEquals(2, near.getCode());
+        List<?> groups = near.getGroups();
         assertEquals(2, groups.size());
         assertEquals("A", ((Group) groups.get(0)).getName());
         assertEquals(2, ((Group) groups.get(0)).getItems().size());

@@ -2,27 +2,27 @@ package com.belriria.api.model;
 
 import java.util.List;
 
- // 附近结果：包含列表及数量
+ // 附近学校结果：按省分组的学校列表及代码
 public class NearbyResult extends BaseResult {
-    private List shops;
-    private int count;
+    private List groups;
+    private int code;
 
     public NearbyResult() {
     }
 
-    public List getShops() {
-        return shops;
+    public List getGroups() {
+        return groups;
     }
 
-    public void setShops(List shops) {
-        this.shops = shops;
+    public void setGroups(List groups) {
+        this.groups = groups;
     }
 
-    public int getCount() {
-        return count;
+    public int getCode() {
+        return code;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setCode(int code) {
+        this.code = code;
     }
 }

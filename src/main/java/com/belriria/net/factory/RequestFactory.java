@@ -37,7 +37,7 @@ public class RequestFactory {
 	
 	@SuppressWarnings("rawtypes")
 	public List getList(NearbyResult result, String type) {
-		return (result == null) ? null : result.getShops();
+		return (result == null) ? null : result.getGroups();
 	}
 	
 	/**
