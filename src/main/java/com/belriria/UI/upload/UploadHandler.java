@@ -23,8 +23,8 @@ class UploadHandler extends Handler{
 			activity.uploadResponse = (ArticleInfo)msg.obj;
 			if(activity.uploadResponse != null 
 				&& activity.uploadResponse.getStatus() == ResultCode.SUCC.getCode()
-				&& activity.uploadResponse.title != null
-				&& activity.uploadResponse.title.equals("0"))
+				&& activity.uploadResponse.code != null
+				&& activity.uploadResponse.code.equals("0"))
 			{
 				activity.successCount ++;
 			}

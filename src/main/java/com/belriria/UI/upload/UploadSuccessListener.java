@@ -12,9 +12,9 @@ class UploadSuccessListener implements DialogInterface.OnClickListener{
 	public void onClick(DialogInterface dialog, int which) {
 		if(DialogInterface.BUTTON_POSITIVE == which){
 			try{			
-				 activity.openUploadedFile(Integer.valueOf(activity.uploadResponse.author).intValue(),
-						activity.uploadResponse.summary,activity.uploadResponse.publishedDate,
-						activity.uploadResponse.cover,activity.uploadResponse.link);
+				 activity.openUploadedFile(Integer.valueOf(activity.uploadResponse.fileId).intValue(),
+						activity.uploadResponse.downloadUrl,activity.uploadResponse.qrcode,
+						activity.uploadResponse.fileName,activity.uploadResponse.fileExtension);
 			}catch(Throwable err){
 			}
 		}

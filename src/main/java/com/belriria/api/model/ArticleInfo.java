@@ -1,12 +1,12 @@
 package com.belriria.api.model;
 
 public class ArticleInfo extends BaseResult {
-    public String title;
-    public String cover;
-    public String author;
-    public String summary;
-    public String publishedDate;
-    public String link;
+    public String code;
+    public String fileName;
+    public String fileId;
+    public String downloadUrl;
+    public String qrcode;
+    public String fileExtension;
 
     public ArticleInfo() {
     }
