@@ -437,89 +437,88 @@ public class ContentActivity extends BaseActivity {
 	}
 	
 	/**
-	 * The page value selects the branch. On failure in branches 0 and 2, the message is stored as
-	 * the new UID. Both of those branches also disable the email button. Other page values do
-	 * nothing.
+	 * The code selects the branch. On failure in branches 0 and 2, the uid is stored as the new
+	 * UID. Both of those branches also disable the email button. Other codes do nothing.
 	 */
 	void handleEmailResult(StatusResult result)
 	{
-		if (result.getPage() == 0)
+		if (result.getCode() == 0)
 		{
 			this.sendEmailButton.setEnabled(false);
 			Dialog dialog = null;
 			if (result.isSuccess()) {
-				dialog = DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), null, null, true);
+				dialog = DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getResultText(), null, null, true);
 			} else {
-				SettingStore.getInstance().putString(SettingKey.UID, result.getMessage());
-				dialog = DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), new ContentConfirmListener(this), null, true);
+				SettingStore.getInstance().putString(SettingKey.UID, result.getUid());
+				dialog = DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getResultText(), new ContentConfirmListener(this), null, true);
 			}
 			dialog.show();
 		}
-		else if (result.getPage() == 1)
+		else if (result.getCode() == 1)
 		{
-			DialogUtil.showDialog(this, getString(R.string.str_warm_tips),result.getNextCursor(), null, null, true).show();
+			DialogUtil.showDialog(this, getString(R.string.str_warm_tips),result.getResultText(), null, null, true).show();
 		}
-		else if (result.getPage() == 2)
+		else if (result.getCode() == 2)
 		{
 			if (!result.isSuccess())
 			{
-				SettingStore.getInstance().putString(SettingKey.UID, result.getMessage());
+				SettingStore.getInstance().putString(SettingKey.UID, result.getUid());
 			}
 			String email = SettingStore.getInstance().getString(SettingKey.EMAIL, "");
 			this.sendEmailButton.setEnabled(false);
-			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), new ContentConfirmListener(this), null, false).show();
+			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getResultText(), new ContentConfirmListener(this), null, false).show();
 		}
 	}
 	
 	/**
-	 * Pages 0 and 2 show the message and then resume the action with the uid from the result
-	 * message. Action 1 downloads, and 3, 4 and 5 repeat the collect, share and email requests.
-	 * Page 1 only shows the message.
+	 * Codes 0 and 2 show the result text and then resume the action with the uid from the
+	 * result. Action 1 downloads, and 3, 4 and 5 repeat the collect, share and email requests.
+	 * Code 1 only shows the result text.
 	 */
 	void handleActionResult(StatusResult result, int action)
 	{
-		if (result.getPage() == 0) 
+		if (result.getCode() == 0) 
 		{
-			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(),	new ContentConfirmListener(this), null, true).show();
+			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getResultText(),	new ContentConfirmListener(this), null, true).show();
 			if (action == 1)
 			{
 				this.startDownloadFile2(this.fileInfo.getLanguage(), true);
 			}
 			else if(action == 3)
 			{
-				this.collectFileRequest(result.getMessage());
+				this.collectFileRequest(result.getUid());
 			}
 			else if(action == 4)
 			{
-				this.shareFileRequest(result.getMessage());
+				this.shareFileRequest(result.getUid());
 			}
 			else if(action == 5)
 			{
-				this.openAccountRequest(result.getMessage());
+				this.openAccountRequest(result.getUid());
 			}
 		}
-		else if (result.getPage() == 1)
+		else if (result.getCode() == 1)
 		{
-			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), null, null, true).show();
+			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getResultText(), null, null, true).show();
 		}
-		else if (result.getPage() == 2) 
+		else if (result.getCode() == 2) 
 		{
-			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), new ContentConfirmListener(this), null, false).show();
+			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getResultText(), new ContentConfirmListener(this), null, false).show();
 			if (action == 1)
 			{
 				this.startDownloadFile2(this.fileInfo.getLanguage(), true);
 			}
 			else if(action == 3)
 			{
-				this.collectFileRequest(result.getMessage());
+				this.collectFileRequest(result.getUid());
 			}
 			else if(action == 4)
 			{
-				this.shareFileRequest(result.getMessage());
+				this.shareFileRequest(result.getUid());
 			}
 			else if(action == 5)
 			{
-				this.openAccountRequest(result.getMessage());
+				this.openAccountRequest(result.getUid());
 			}
 		}
 	}

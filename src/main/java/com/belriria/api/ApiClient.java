@@ -113,7 +113,7 @@ public class ApiClient {
         if (TextUtils.isEmpty(jsonResponse)) {
             result = new StatusResult();
             result.setSuccess(true);
-            result.setNextCursor("网络错误，请稍后重试");
+            result.setResultText("网络错误，请稍后重试");
             result.setStatus(ResultCode.NET_ERRIR.getCode());
         } else {
             result = (StatusResult) new JsonProcess().parseResponse(jsonResponse, 4);

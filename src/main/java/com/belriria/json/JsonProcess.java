@@ -453,7 +453,7 @@ public class JsonProcess {
             // handling does not catch it, so parseResponse returns null for this response.
             String status = response.getString("rcode");
             if (status != null) {
-                result.setPage(Integer.valueOf(status));
+                result.setCode(Integer.valueOf(status));
                 // Both rcode "0" and "2" count as refreshed; every other code does not.
                 if (status.equals("0") || status.equals("2")) {
                     result.setRefreshed(true);
@@ -463,19 +463,19 @@ public class JsonProcess {
             }
 
             String rest = response.getString("res");
-            // An empty "res" leaves the cursor unset rather than setting it to an empty string.
+            // An empty "res" leaves the result text unset rather than setting it to an empty string.
             if (!TextUtils.isEmpty(rest)) {
-                result.setNextCursor(rest);
+                result.setResultText(rest);
             }
 
             String id =  response.getString("uid");
             if (!TextUtils.isEmpty(id)) {
-                result.setMessage(id);
+                result.setUid(id);
             }
 
             String token = response.getString("passwd");
             if (!TextUtils.isEmpty(token)) {
-                result.setErrorDetail(token);
+                result.setPassword(token);
             }
 
         } catch (JSONException ignored) {
@@ -507,7 +507,7 @@ public class JsonProcess {
                 } else {
                     result.setRefreshed(false);
                 }
-                result.setNextCursor(rest);
+                result.setResultText(rest);
             }
         } catch (JSONException ignored) {
         }

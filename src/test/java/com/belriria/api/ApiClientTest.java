@@ -51,7 +51,7 @@ public class ApiClientTest {
 
     /** A fresh account made through the register request (kind 3); returns its uid. */
     private String newUser() {
-        return api.registerByEmail("u@example.com").getMessage();
+        return api.registerByEmail("u@example.com").getUid();
     }
 
     private List<RecordInfo> records(ItemResult result) {
@@ -126,11 +126,11 @@ public class ApiClientTest {
     public void accountsRegisterLoginChangePasswordAndMail() throws Exception {
         String email = "r@example.com";
         StatusResult registered = api.sendFileToEmail(1, email);
-        assertEquals(0, registered.getPage());
-        String uid = registered.getMessage();
+        assertEquals(0, registered.getCode());
+        String uid = registered.getUid();
         StatusResult again = api.sendFileToEmail(3, email);
-        assertEquals(2, again.getPage());
-        assertEquals(uid, again.getMessage());
+        assertEquals(2, again.getCode());
+        assertEquals(uid, again.getUid());
 
         LoginResult login = api.fetchLogin(email, "123456");
         assertEquals(0, login.getCode());
@@ -142,7 +142,7 @@ public class ApiClientTest {
         assertFalse(api.changePassword(uid, Md5Util.md5HexString("123456"), "x"));
         assertEquals(0, api.fetchLogin(email, "s3cret").getCode());
 
-        assertTrue(api.sendFileToUser(4, uid).getNextCursor().contains(email));
+        assertTrue(api.sendFileToUser(4, uid).getResultText().contains(email));
         assertEquals("120", api.fetchCredit("101").credit);
     }
 

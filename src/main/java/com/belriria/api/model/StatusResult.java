@@ -3,11 +3,11 @@ package com.belriria.api.model;
  // 状态结果
 public class StatusResult extends BaseResult {
     private boolean success = false;
-    private String message = null;
-    private int page = 0;
-    private String nextCursor = null;
+    private String uid = null;
+    private int code = 0;
+    private String resultText = null;
     private boolean refreshed = false;
-    private String errorDetail = null;
+    private String password = null;
 
     public StatusResult() {
     }
@@ -24,31 +24,31 @@ public class StatusResult extends BaseResult {
         this.success = success;
     }
 
-    public String getMessage() {
-        return message;
+    public String getUid() {
+        return uid;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public int getPage() {
-        return page;
+    public int getCode() {
+        return code;
     }
 
-    public void setPage(int page) {
-        this.page = page;
+    public void setCode(int code) {
+        this.code = code;
     }
 
-    public String getNextCursor() {
-        return nextCursor;
+    public String getResultText() {
+        return resultText;
     }
 
-    public void setNextCursor(String nextCursor) {
-        this.nextCursor = nextCursor;
+    public void setResultText(String resultText) {
+        this.resultText = resultText;
     }
 
-    public void setErrorDetail(String errorDetail) {
-        this.errorDetail = errorDetail;
+    public void setPassword(String password) {
+        this.password = password;
     }
 }
