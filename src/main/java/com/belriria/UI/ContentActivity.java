@@ -76,10 +76,10 @@ public class ContentActivity extends BaseActivity {
 	private int screenWidth = 0;
 	private int screenHeight = 0;
 	
-	ResultState userSession;
+	ResultState fileState;
 	
-	boolean collected=false;
-	boolean favorited = false;
+	boolean votedGood=false;
+	boolean votedBad = false;
 	
 	private WebView webView;
 	private float lastX=0,lastY=0;
@@ -194,7 +194,7 @@ public class ContentActivity extends BaseActivity {
 		}
 		// This runs on both paths, even when contentId is still -1 or the stored uid is empty.
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
-		collectFile(String.valueOf(contentId),uid);
+		loadFileState(String.valueOf(contentId),uid);
 	}
 
 	View.OnClickListener clickListener = new ContentClickListener(this);
@@ -473,7 +473,7 @@ public class ContentActivity extends BaseActivity {
 	
 	/**
 	 * Pages 0 and 2 show the message and then resume the action with the uid from the result
-	 * message. Action 1 downloads, and 3, 4 and 5 repeat the collect, share and email requests.
+	 * message. Action 1 downloads, 3 collects, and 4 and 5 vote good and bad.
 	 * Page 1 only shows the message.
 	 */
 	void handleActionResult(StatusResult result, int action)
@@ -487,15 +487,15 @@ public class ContentActivity extends BaseActivity {
 			}
 			else if(action == 3)
 			{
-				this.collectFileRequest(result.getMessage());
+				this.collectFile(result.getMessage());
 			}
 			else if(action == 4)
 			{
-				this.shareFileRequest(result.getMessage());
+				this.voteGood(result.getMessage());
 			}
 			else if(action == 5)
 			{
-				this.openAccountRequest(result.getMessage());
+				this.voteBad(result.getMessage());
 			}
 		}
 		else if (result.getPage() == 1)
@@ -511,15 +511,15 @@ public class ContentActivity extends BaseActivity {
 			}
 			else if(action == 3)
 			{
-				this.collectFileRequest(result.getMessage());
+				this.collectFile(result.getMessage());
 			}
 			else if(action == 4)
 			{
-				this.shareFileRequest(result.getMessage());
+				this.voteGood(result.getMessage());
 			}
 			else if(action == 5)
 			{
-				this.openAccountRequest(result.getMessage());
+				this.voteBad(result.getMessage());
 			}
 		}
 	}
@@ -737,64 +737,64 @@ public class ContentActivity extends BaseActivity {
 		}		
 	}
 	
-	private void collectFile(String fileId, String uid) {
+	private void loadFileState(String fileId, String uid) {
 		new Thread(new ContentFetchTask(this, fileId, uid)).start();
 	}
 	
 	/**
-	 * Without a uid, registration opens with action 3. With a successful session, BadVoteTask
-	 * runs; otherwise GoodVoteTask runs.
+	 * Without a uid, registration opens with action 3. A file shown as collected is uncollected;
+	 * otherwise it is collected.
 	 */
 	final void onCollectClick() {
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
 		if (TextUtils.isEmpty(uid)) {
 			this.openRegister(3);
 		} else {
-			if (this.userSession != null && this.userSession.isSuccess()) {
-				this.collectFileWithSession(uid);
+			if (this.fileState != null && this.fileState.isSuccess()) {
+				this.uncollectFile(uid);
 			} else {
-				this.collectFileRequest(uid);
+				this.collectFile(uid);
 			}
 		}
 	}
 	
-	private void collectFileRequest(String uid) {
+	private void collectFile(String uid) {
 		this.showProgress();
-		new Thread(new GoodVoteTask(this, uid)).start();
+		new Thread(new ContentCollectAddTask(this, uid)).start();
 	}
-	private void collectFileWithSession(String uid) {
+	private void uncollectFile(String uid) {
 		this.showProgress();
-		new Thread(new BadVoteTask(this, uid)).start();
+		new Thread(new ContentCollectRemoveTask(this, uid)).start();
 	}
 
 	/**
-	 * Without a uid, registration opens with action 4 and sharing resumes in onActivityResult.
+	 * Without a uid, registration opens with action 4 and the vote resumes in onActivityResult.
 	 */
-	final void onShareClick() {
+	final void onGoodVoteClick() {
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
 		if (TextUtils.isEmpty(uid)) {
 			this.openRegister(4);
 		} else {
-			this.shareFileRequest(uid);
+			this.voteGood(uid);
 		}
 	}
-	private void shareFileRequest(String uid) {
-		new Thread(new ContentCollectTask(this, uid)).start();
+	private void voteGood(String uid) {
+		new Thread(new ContentGoodVoteTask(this, uid)).start();
 	}
 	
 	/**
 	 * Without a uid, registration opens with action 5 and the request resumes in onActivityResult.
 	 */
-	final void onEmailClick() {
+	final void onBadVoteClick() {
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
 		if (TextUtils.isEmpty(uid)) {
 			this.openRegister(5);
 		} else {
-			this.openAccountRequest(uid);
+			this.voteBad(uid);
 		}
 	}
-	private void openAccountRequest(String uid) {
-		new Thread(new ContentFavoriteTask(this, uid)).start();
+	private void voteBad(String uid) {
+		new Thread(new ContentBadVoteTask(this, uid)).start();
 	}
 	
 	@Override

@@ -42,10 +42,10 @@ class ContentClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             case R.id.textView_comment_good:
-                activity.onShareClick();
+                activity.onGoodVoteClick();
                 break;
             case R.id.textView_comment_bad:
-                activity.onEmailClick();
+                activity.onBadVoteClick();
                 break;
             // Both textView_collect and button_collect lead to onCollectClick.
             case R.id.textView_collect:

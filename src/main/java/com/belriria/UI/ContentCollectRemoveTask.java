@@ -6,23 +6,23 @@ import android.text.TextUtils;
 import com.belriria.api.ApiClient;
 
 /**
- * Worker job for a bad vote: same as the good vote, but with type 0, posting what 4.
+ * Worker job that uncollects the file: same as collecting, but with type 0, posting what 4.
  */
-class BadVoteTask implements Runnable {
+class ContentCollectRemoveTask implements Runnable {
     final ContentActivity activity;
-    final String contentId;
-    BadVoteTask(ContentActivity activity, String contentId) {
+    final String uid;
+    ContentCollectRemoveTask(ContentActivity activity, String uid) {
         this.activity = activity;
-        this.contentId = contentId;
+        this.uid = uid;
     }
 
     @Override
     public void run() {
         ApiClient apiClient = new ApiClient();
-        // An empty id sends no request and posts no message. A non-numeric id makes
+        // An empty uid sends no request and posts no message. A non-numeric uid makes
         // Integer.valueOf throw.
-        if (!TextUtils.isEmpty(contentId)) {
-            Boolean result = apiClient.checkDelta(Integer.valueOf(contentId), activity.contentId, 0);
+        if (!TextUtils.isEmpty(uid)) {
+            Boolean result = apiClient.checkDelta(Integer.valueOf(uid), activity.contentId, 0);
             Message tmp = new Message();
             tmp.what = 4;
             tmp.obj = result;
