@@ -6,22 +6,22 @@ import com.belriria.api.ApiClient;
 import com.belriria.net.result.ResultState;
 
 /**
- * Worker job: loads the article for url and key, then posts the ResultState as what 8.
+ * Worker job: loads the collect state and vote counts of fileId for uid and posts them as what 8.
  */
 class ContentFetchTask implements Runnable {
-    final String key;
-    final String url;
+    final String uid;
+    final String fileId;
     final ContentActivity activity;
-    ContentFetchTask(ContentActivity activity, String url, String key) {
+    ContentFetchTask(ContentActivity activity, String fileId, String uid) {
         this.activity = activity;
-        this.url = url;
-        this.key = key;
+        this.fileId = fileId;
+        this.uid = uid;
     }
 
     @Override
     public void run() {
         // This runs off the main thread; only the message is handled on the handler's thread.
-        ResultState state = new ApiClient().fetchLoad(url, key);
+        ResultState state = new ApiClient().fetchLoad(fileId, uid);
         Message msg = new Message();
         msg.what = 8;
         msg.obj = state;
