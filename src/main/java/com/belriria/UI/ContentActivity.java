@@ -252,35 +252,35 @@ public class ContentActivity extends BaseActivity {
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.handleEmailSend(false, SettingStore.getInstance().getString(SettingKey.EMAIL, ""));
+				this.sendEmail(false, SettingStore.getInstance().getString(SettingKey.EMAIL, ""));
 			}
 		}
 		else if (requestCode == 1)
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.requestEmailSendWithType(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 1);
+				this.registerEmail(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 1);
 			}
 		}
 		else if (requestCode == 3)
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.requestEmailSendWithType(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 3);
+				this.registerEmail(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 3);
 			}
 		}
 		else if (requestCode == 4)
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.requestEmailSendWithType(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 4);
+				this.registerEmail(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 4);
 			}
 		}
 		else if (requestCode == 5)
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.requestEmailSendWithType(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 5);
+				this.registerEmail(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 5);
 			}
 		}
 	}
@@ -425,15 +425,15 @@ public class ContentActivity extends BaseActivity {
 		}
 	}
 	
-	void handleEmailSend(boolean login, String email)
+	void sendEmail(boolean byUid, String uidOrEmail)
 	{
 		this.showProgress();
-		new Thread(new ContentRateTask(this, login, email)).start();
+		new Thread(new ContentEmailTask(this, byUid, uidOrEmail)).start();
 	}
 	
-	private void requestEmailSendWithType(String email, int type) {
+	private void registerEmail(String email, int action) {
 		this.showProgress();
-		new Thread(new ContentReplyTask(this, email, type)).start();
+		new Thread(new ContentRegisterTask(this, email, action)).start();
 	}
 	
 	/**

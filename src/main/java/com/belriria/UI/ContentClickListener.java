@@ -68,7 +68,7 @@ class ContentClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(userId)) {
                     activity.openRegister(0);
                 } else {
-                    activity.handleEmailSend(true, userId);
+                    activity.sendEmail(true, userId);
                 }
                 break;
             case R.id.button_collect:

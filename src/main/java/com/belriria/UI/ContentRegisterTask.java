@@ -6,22 +6,23 @@ import com.belriria.api.ApiClient;
 import com.belriria.api.model.StatusResult;
 
 /**
- * Worker job: loads messages for id and posts them as what 7.
+ * Worker job: registers the email (or finds its account) and posts the result, whose message is
+ * the uid, as what 7.
  */
-class ContentReplyTask implements Runnable {
-    final String id;
+class ContentRegisterTask implements Runnable {
+    final String email;
     final int resultCode;
     final ContentActivity activity;
-    ContentReplyTask(ContentActivity activity, String id, int resultCode) {
+    ContentRegisterTask(ContentActivity activity, String email, int resultCode) {
         this.activity = activity;
-        this.id = id;
+        this.email = email;
         this.resultCode = resultCode;
     }
 
     @Override
     public void run() {
         ApiClient apiClient = new ApiClient();
-        StatusResult result = apiClient.fetchDetailByKeyword(id);
+        StatusResult result = apiClient.fetchDetailByKeyword(email);
         Message msg = new Message();
         msg.what = 7;
         // The caller's resultCode comes back unchanged in arg1 for the handler to read.

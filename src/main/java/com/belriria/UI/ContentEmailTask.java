@@ -6,17 +6,17 @@ import com.belriria.api.ApiClient;
 import com.belriria.api.model.StatusResult;
 
 /**
- * Worker job: flag true calls fetchMoreDetail, false calls fetchComment. Either result is posted
- * as what 1.
+ * Worker job: sends the file by email, flag true to the uid's address (fetchMoreDetail), false to
+ * the given address (fetchComment). Either result is posted as what 1.
  */
-class ContentRateTask implements Runnable {
-    final String contentId;
+class ContentEmailTask implements Runnable {
+    final String uidOrEmail;
     final boolean flag;
     final ContentActivity activity;
-    ContentRateTask(ContentActivity activity, boolean flag, String contentId) {
+    ContentEmailTask(ContentActivity activity, boolean flag, String uidOrEmail) {
         this.activity = activity;
         this.flag = flag;
-        this.contentId = contentId;
+        this.uidOrEmail = uidOrEmail;
     }
 
     @Override
@@ -24,9 +24,9 @@ class ContentRateTask implements Runnable {
         ApiClient apiClient = new ApiClient();
         StatusResult result;
         if (flag) {
-            result = apiClient.fetchMoreDetail(activity.contentId, contentId);
+            result = apiClient.fetchMoreDetail(activity.contentId, uidOrEmail);
         } else {
-            result = apiClient.fetchComment(activity.contentId, contentId);
+            result = apiClient.fetchComment(activity.contentId, uidOrEmail);
         }
         Message msg = new Message();
         msg.what = 1;
