@@ -483,7 +483,7 @@ public class ContentActivity extends BaseActivity {
 			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(),	new ContentConfirmListener(this), null, true).show();
 			if (action == 1)
 			{
-				this.startDownloadFile2(this.fileInfo.getLanguage(), true);
+				this.startDownloadFile(this.fileInfo.getLanguage(), true);
 			}
 			else if(action == 3)
 			{
@@ -507,7 +507,7 @@ public class ContentActivity extends BaseActivity {
 			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getNextCursor(), new ContentConfirmListener(this), null, false).show();
 			if (action == 1)
 			{
-				this.startDownloadFile2(this.fileInfo.getLanguage(), true);
+				this.startDownloadFile(this.fileInfo.getLanguage(), true);
 			}
 			else if(action == 3)
 			{
@@ -575,7 +575,7 @@ public class ContentActivity extends BaseActivity {
 	 * "…?id=7&uid=1". Without Wi-Fi, the download waits behind a confirmation dialog that holds
 	 * the finished URL.
 	 */
-	void startDownloadFile2(String url ,boolean reset)
+	void startDownloadFile(String url ,boolean reset)
 	{
 		if (TextUtils.isEmpty(url))
 		{

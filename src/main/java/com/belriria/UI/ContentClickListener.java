@@ -58,7 +58,7 @@ class ContentClickListener implements View.OnClickListener {
                     activity.openRegister(1);
                     break;
                 }
-                activity.startDownloadFile2(activity.fileInfo.getLanguage(), false);
+                activity.startDownloadFile(activity.fileInfo.getLanguage(), false);
                 break;
             case R.id.button_send_email:
                 // 邮件
