@@ -109,7 +109,7 @@ public class ContentActivity extends BaseActivity {
 		initTopBar();
 
 		loadingView = (LoadingView) this.findViewById(R.id.file_data_loading);
-		loadingView.setOnClickListener(new ContentClickListener2(this));
+		loadingView.setOnClickListener(new ContentRetryListener(this));
 
 		titleText = (TextView) this.findViewById(R.id.textview_file_tittle);
 		collectTextView = (TextView) this.findViewById(R.id.textView_collect);
@@ -592,7 +592,7 @@ public class ContentActivity extends BaseActivity {
 			} else {
 				DialogUtil.showDialog(this, getString(R.string.str_warm_tips),
 						getString(R.string.str_tips_no_wifi), 
-						new ContentDeleteDialogListener(this, url), null,
+						new ContentDownloadConfirmListener(this, url), null,
 						false).show();
 			}
 		}
@@ -626,7 +626,7 @@ public class ContentActivity extends BaseActivity {
 		else
 		{
 			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), getString(R.string.str_download_finsh_tips), 
-					new ContentLogoutDialogListener(this), null, false).show();
+					new ContentFileManageListener(this), null, false).show();
 		}
 	}
 	

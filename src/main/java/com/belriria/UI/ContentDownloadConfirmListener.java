@@ -3,18 +3,20 @@ package com.belriria.UI;
 import android.content.DialogInterface;
 
 /**
- * 下载完成后确认时打开下载管理
+ * 非WiFi网络下确认后才开始下载
  */
-class ContentLogoutDialogListener implements DialogInterface.OnClickListener {
+class ContentDownloadConfirmListener implements DialogInterface.OnClickListener {
     final ContentActivity activity;
-    ContentLogoutDialogListener(ContentActivity activity) {
+    final String url;
+    ContentDownloadConfirmListener(ContentActivity activity, String url) {
         this.activity = activity;
+        this.url = url;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            activity.openFileManage();
+            activity.startDownloadService(url);
         }
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 加载失败提示被点击时重新加载详情
  */
-class ContentClickListener2 implements View.OnClickListener {
+class ContentRetryListener implements View.OnClickListener {
 
     final ContentActivity activity;
 
-    ContentClickListener2(ContentActivity activity) {
+    ContentRetryListener(ContentActivity activity) {
         this.activity = activity;
     }
 
