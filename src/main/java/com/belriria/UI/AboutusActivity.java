@@ -19,7 +19,7 @@ public class AboutusActivity extends Activity {
     private TextView weiboText;
     private TextView emailText;
     private TextView versionText;
-    View.OnClickListener thanksClickListener = new AboutusBackClickListener(this);
+    View.OnClickListener thanksClickListener = new AboutusThanksClickListener(this);
 
     @Override
     protected void onCreate(Bundle bundle) {

@@ -75,7 +75,7 @@ public class GameActivity extends Activity
         hitImage2 = (ImageView) findViewById(R.id.imageview_game_2);
 
         // Only the first image, which is the one visible after a reset, responds to taps.
-        hitImage1.setOnClickListener(new GameBackClickListener(this));
+        hitImage1.setOnClickListener(new GameHitClickListener(this));
 
         gameButton = (Button) findViewById(R.id.button_game);
         gameButton.setOnClickListener(new GameStartClickListener(this));

@@ -2,11 +2,11 @@ package com.belriria.UI;
 
 import android.view.View;
 
-class GameBackClickListener implements View.OnClickListener {
+class GameHitClickListener implements View.OnClickListener {
 
     final GameActivity activity;
 
-    GameBackClickListener(GameActivity activity) {
+    GameHitClickListener(GameActivity activity) {
         this.activity = activity;
     }
 

@@ -2,16 +2,16 @@ package com.belriria.UI;
 
 import android.view.View;
 
-class AboutusBackClickListener implements View.OnClickListener {
+class AboutusThanksClickListener implements View.OnClickListener {
 
     final AboutusActivity activity;
 
-    AboutusBackClickListener(AboutusActivity activity) {
+    AboutusThanksClickListener(AboutusActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The back button opens the thanks screen, not finish().
+     * The thanks line opens the thanks screen.
      */
     @Override
     public void onClick(View v) {
