@@ -50,13 +50,13 @@ public class ShakeActivity extends BaseActivity {
         // 背景
         pullDoorView = (PullDoorView) findViewById(R.id.pulldoorview_shake_activity);
         shakeTipsView = (ShakeTipsView) findViewById(R.id.shaketipsview_shake_activity);
-        shakeTipsView.setOnClickListener(new ShakeStartListener(this));
+        shakeTipsView.setOnClickListener(new ShakeShareListener(this));
         initShakeView();
         SeekBar seekBarValue = (SeekBar) findViewById(R.id.seekBar_shake_value);
         seekBarValue.setOnSeekBarChangeListener(seekBarListener);
 
-        this.findViewById(R.id.linearlayout_broadcase).setOnClickListener(new ShakeStopListener(this));
-        this.findViewById(R.id.linearlayout_ask).setOnClickListener(new ShakeResetListener(this));
+        this.findViewById(R.id.linearlayout_broadcase).setOnClickListener(new ShakeBroadcastListener(this));
+        this.findViewById(R.id.linearlayout_ask).setOnClickListener(new ShakeAskListener(this));
     }
 
     @Override

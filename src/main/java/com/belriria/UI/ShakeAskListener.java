@@ -2,19 +2,19 @@ package com.belriria.UI;
 
 import android.view.View;
 
-class ShakeStartListener implements View.OnClickListener {
+class ShakeAskListener implements View.OnClickListener {
 
     final ShakeActivity activity;
 
-    ShakeStartListener(ShakeActivity activity) {
+    ShakeAskListener(ShakeActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The start button triggers shareAward.
+     * The ask entry triggers startAsk.
      */
     @Override
     public void onClick(View v) {
-        activity.shareAward();
+        activity.startAsk();
     }
 }

@@ -2,19 +2,19 @@ package com.belriria.UI;
 
 import android.view.View;
 
-class ShakeStopListener implements View.OnClickListener {
+class ShakeShareListener implements View.OnClickListener {
 
     final ShakeActivity activity;
 
-    ShakeStopListener(ShakeActivity activity) {
+    ShakeShareListener(ShakeActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * The stop button triggers startBroadcast.
+     * A tap on the tips triggers shareAward.
      */
     @Override
     public void onClick(View v) {
-        activity.startBroadcast();
+        activity.shareAward();
     }
 }
