@@ -50,7 +50,7 @@ public class SearchActivity extends BaseActivity {
         initViews2();
     }
 
-    View.OnClickListener searchClickListener = new SearchRefreshListener(this);
+    View.OnClickListener searchClickListener = new SearchButtonListener(this);
 
     @Override
     protected void initListeners() {
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity {
         keywordsFlow.showWithAnimation(1);
         // 换一组关键字
         moreKeywordButton = (Button) findViewById(R.id.button_search_more_keyword);
-        moreKeywordButton.setOnClickListener(new SearchClickListener(this));
+        moreKeywordButton.setOnClickListener(new SearchMoreKeywordsListener(this));
         // 查询列表
         fileListFramework = (FileListFrameWork) findViewById(R.id.filelist_framework_search);
 

@@ -2,11 +2,11 @@ package com.belriria.UI;
 
 import android.view.View;
 
-class SearchClickListener implements View.OnClickListener {
+class SearchMoreKeywordsListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    SearchClickListener(SearchActivity activity) {
+    SearchMoreKeywordsListener(SearchActivity activity) {
         this.activity = activity;
     }
 

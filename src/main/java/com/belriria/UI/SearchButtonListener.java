@@ -2,11 +2,11 @@ package com.belriria.UI;
 
 import android.view.View;
 
-class SearchRefreshListener implements View.OnClickListener {
+class SearchButtonListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    SearchRefreshListener(SearchActivity activity) {
+    SearchButtonListener(SearchActivity activity) {
         this.activity = activity;
     }
 
