@@ -21,7 +21,7 @@ class SearchCallbackListener implements OnListActionListener {
      * Passes the clicked item's details straight to the content screen.
      */
     @Override
-    public void onItemClick(int position, String browseUrl, String downloadUrl, String title, String level) {
-        activity.startContentActivity(position, browseUrl, downloadUrl, title, level);
+    public void onItemClick(int id, String downloadUrl, String previewUrl, String title, String type) {
+        activity.startContentActivity(id, downloadUrl, previewUrl, title, type);
     }
 }
