@@ -30,7 +30,7 @@ public class CollectFileActivity extends BaseActivity {
         setupTopBar();
         this.listView = (ListView) findViewById(R.id.listview_collect_file);
         adapter = new ItemListAdapter(this);
-        adapter.setListener(new CollectPatternListener(this));
+        adapter.setListener(new CollectListActionListener(this));
         // The list shows refreshing until the load finishes. This flag is reset at once when there
         // is no user.
         adapter.setRefreshing(true);

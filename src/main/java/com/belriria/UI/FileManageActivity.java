@@ -57,7 +57,7 @@ public class FileManageActivity extends BaseActivity
 
         adapter = new FileListAdapter(this);
         // 侦听删除
-        adapter.setDeleteListener(new FileManagePathListener(this));
+        adapter.setDeleteListener(new FileManageDeleteListener(this));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new FileItemClickListener(this));
         listView.setOnItemLongClickListener(new FileItemLongClickListener(this));

@@ -112,7 +112,7 @@ public class SchoolSelectActivity extends BaseActivity
 
         // 加载控件
         loadingView = (LoadingView) findViewById(R.id.loading_view_school_list);
-        loadingView.setOnClickListener(new SchoolConfirmClickListener(this));
+        loadingView.setOnClickListener(new SchoolRetryClickListener(this));
 
         schoolList = (ExpandableListView) findViewById(R.id.listview_school);
         // A null group indicator removes the default expand arrow.

@@ -56,7 +56,7 @@ public class PopupMenu extends PopupWindow {
      */
     public void initView() {
         listView = (ListView) getContentView().findViewById(R.id.title_list);
-        listView.setOnItemClickListener(new ItemClickHandler(this));
+        listView.setOnItemClickListener(new PopupItemClickListener(this));
     }
 
     /**

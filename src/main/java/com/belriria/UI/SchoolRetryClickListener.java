@@ -2,11 +2,11 @@ package com.belriria.UI;
 
 import android.view.View;
 
-class SchoolConfirmClickListener implements View.OnClickListener {
+class SchoolRetryClickListener implements View.OnClickListener {
 
     final SchoolSelectActivity activity;
 
-    SchoolConfirmClickListener(SchoolSelectActivity activity) {
+    SchoolRetryClickListener(SchoolSelectActivity activity) {
         this.activity = activity;
     }
 

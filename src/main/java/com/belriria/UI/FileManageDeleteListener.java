@@ -2,11 +2,11 @@ package com.belriria.UI;
 
 import com.belriria.UI.components.OnFileDeleteListener;
 
-class FileManagePathListener implements OnFileDeleteListener {
+class FileManageDeleteListener implements OnFileDeleteListener {
 
     final FileManageActivity activity;
 
-    FileManagePathListener(FileManageActivity activity) {
+    FileManageDeleteListener(FileManageActivity activity) {
         this.activity = activity;
     }
 

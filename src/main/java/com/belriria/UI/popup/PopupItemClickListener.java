@@ -3,11 +3,11 @@ package com.belriria.UI.popup;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickHandler implements AdapterView.OnItemClickListener {
+class PopupItemClickListener implements AdapterView.OnItemClickListener {
 
     final PopupMenu menu;
 
-    ItemClickHandler(PopupMenu menu) {
+    PopupItemClickListener(PopupMenu menu) {
         this.menu = menu;
     }
 
