@@ -102,14 +102,14 @@ public class BroadcaseAndAskActivity extends BaseActivity {
         // The input layout is hidden while the request runs, so it cannot be sent twice.
         layout.setVisibility(View.INVISIBLE);
         showProgress();
-        new Thread(new BroadcastSendTask(this, ask)).start();
+        new Thread(new AskSendTask(this, ask)).start();
     }
 
     final void sendBroadcast() {
         layout.setVisibility(View.INVISIBLE);
         showProgress();
         String ask = inputText.getText().toString();
-        new Thread(new BroadcastCheckTask(this, ask)).start();
+        new Thread(new BroadcastSendTask(this, ask)).start();
     }
 
     /**

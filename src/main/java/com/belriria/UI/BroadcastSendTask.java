@@ -6,24 +6,23 @@ import com.belriria.util.SettingKey;
 import com.belriria.util.SettingStore;
 
 /**
- * 发送提问（kind 20），结果交给界面处理
+ * 发送广播（kind 21），结果交给界面处理
  */
 class BroadcastSendTask implements Runnable {
 
     final BroadcaseAndAskActivity activity;
-    final String ask;
+    final String message;
 
-    BroadcastSendTask(BroadcaseAndAskActivity activity, String ask) {
+    BroadcastSendTask(BroadcaseAndAskActivity activity, String message) {
         this.activity = activity;
-        this.ask = ask;
+        this.message = message;
     }
 
     @Override
     public void run() {
         SettingStore store = SettingStore.getInstance();
         String network = NetworkUtil.isWifi(activity.context) ? "wifi" : "gprs";
-        activity.handleResult(new ApiClient().fetchProcess(store.getString(SettingKey.IMEI, ""),
-                store.getString(SettingKey.UID, ""), network,
-                store.getString(SettingKey.SCHOOL_CODE, "1"), ask));
+        activity.handleResult(new ApiClient().fetchSubscribe(store.getString(SettingKey.IMEI, ""),
+                network, store.getString(SettingKey.SCHOOL_CODE, "1"), message));
     }
 }

@@ -67,7 +67,7 @@ public class ZoomImageActivity extends BaseActivity implements ProgressListener 
     @Override
     protected void initListeners() {
         super.initListeners();
-        new Thread(new ZoomRetryTask(this)).start();
+        new Thread(new ZoomImageLoadTask(this)).start();
     }
 
     /**

@@ -6,23 +6,24 @@ import com.belriria.util.SettingKey;
 import com.belriria.util.SettingStore;
 
 /**
- * 发送广播（kind 21），结果交给界面处理
+ * 发送提问（kind 20），结果交给界面处理
  */
-class BroadcastCheckTask implements Runnable {
+class AskSendTask implements Runnable {
 
     final BroadcaseAndAskActivity activity;
-    final String message;
+    final String ask;
 
-    BroadcastCheckTask(BroadcaseAndAskActivity activity, String message) {
+    AskSendTask(BroadcaseAndAskActivity activity, String ask) {
         this.activity = activity;
-        this.message = message;
+        this.ask = ask;
     }
 
     @Override
     public void run() {
         SettingStore store = SettingStore.getInstance();
         String network = NetworkUtil.isWifi(activity.context) ? "wifi" : "gprs";
-        activity.handleResult(new ApiClient().fetchSubscribe(store.getString(SettingKey.IMEI, ""),
-                network, store.getString(SettingKey.SCHOOL_CODE, "1"), message));
+        activity.handleResult(new ApiClient().fetchProcess(store.getString(SettingKey.IMEI, ""),
+                store.getString(SettingKey.UID, ""), network,
+                store.getString(SettingKey.SCHOOL_CODE, "1"), ask));
     }
 }
