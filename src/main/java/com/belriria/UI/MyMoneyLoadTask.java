@@ -8,11 +8,11 @@ import com.belriria.api.model.ShareInfo;
 class MyMoneyLoadTask implements Runnable {
 
     final MyMoneyActivity activity;
-    final String name;
+    final String uid;
 
-    MyMoneyLoadTask(MyMoneyActivity activity, String name) {
+    MyMoneyLoadTask(MyMoneyActivity activity, String uid) {
         this.activity = activity;
-        this.name = name;
+        this.uid = uid;
     }
 
     /**
@@ -21,7 +21,7 @@ class MyMoneyLoadTask implements Runnable {
     @Override
     public void run() {
         ApiClient client = new ApiClient();
-        ShareInfo info = client.fetchRefresh(name);
+        ShareInfo info = client.fetchRefresh(uid);
 
         // Message 0 is sent even when fetchRefresh returns null.
         Message m = new Message();

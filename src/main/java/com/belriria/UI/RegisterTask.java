@@ -10,11 +10,11 @@ class RegisterTask implements Runnable {
 
     final RegisterActivity activity;
 
-    final String name;
+    final String password;
 
-    RegisterTask(RegisterActivity activity, String name) {
+    RegisterTask(RegisterActivity activity, String password) {
         this.activity = activity;
-        this.name = name;
+        this.password = password;
     }
 
     /**
@@ -25,7 +25,7 @@ class RegisterTask implements Runnable {
         ApiClient client = new ApiClient();
         // Both values after the user id are sent as MD5 hex strings.
         boolean changed = client.fetchVerification(UserSession.getInstance().getUserId(), Md5Util.md5HexString("123456"),
-                Md5Util.md5HexString(name));
+                Md5Util.md5HexString(password));
 
         // Message 0 when the server took the change, message 1 when it refused or failed.
         Message m = new Message();
