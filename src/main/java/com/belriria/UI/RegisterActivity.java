@@ -181,13 +181,13 @@ public class RegisterActivity extends BaseActivity
     {
         if (passwordInput != null)
         {
-            String passord = passwordInput.getText().toString();
-            if (passord != null && passord.length() > 0)
+            String password = passwordInput.getText().toString();
+            if (password != null && password.length() > 0)
             {
                 // An empty password is rejected with the toast below. The progress dialog is shown
                 // before the thread starts.
                 showProgress();
-                RegisterTask task = new RegisterTask(this, passord);
+                RegisterTask task = new RegisterTask(this, password);
                 new Thread(task).start();
             }
             else
