@@ -19,13 +19,13 @@ import java.util.List;
 class SchoolCategoryTask implements Runnable {
 
     final SchoolSelectActivity activity;
-    final String name;
-    final String title;
+    final String schoolCode;
+    final String schoolName;
 
-    SchoolCategoryTask(SchoolSelectActivity activity, String name, String title) {
+    SchoolCategoryTask(SchoolSelectActivity activity, String schoolCode, String schoolName) {
         this.activity = activity;
-        this.name = name;
-        this.title = title;
+        this.schoolCode = schoolCode;
+        this.schoolName = schoolName;
     }
 
     /**
@@ -35,7 +35,7 @@ class SchoolCategoryTask implements Runnable {
     public void run() {
         try {
             ApiClient client = new ApiClient();
-            CatalogResult catalog = client.fetchRelation(name);
+            CatalogResult catalog = client.fetchRelation(schoolCode);
             // A null catalog, a status other than SUCC or a cache that can't be read back sends an
             // empty message 3, which only closes the loading dialog.
             if ((catalog != null) && (catalog.getStatus() == ResultCode.SUCC
@@ -64,8 +64,8 @@ class SchoolCategoryTask implements Runnable {
                             credentials.setPassword(nv.value);
                             credentialsList.add(credentials);
                         }
-                        // All sections go into a single group named by title.
-                        grp.setName(title);
+                        // All sections go into a single group named by the school.
+                        grp.setName(schoolName);
                         grp.setItems(credentialsList);
                         totalGrpup.add(grp);
                     }

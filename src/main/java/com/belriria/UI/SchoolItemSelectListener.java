@@ -35,16 +35,16 @@ class SchoolItemSelectListener implements
             SettingStore.getInstance().putString(SettingKey.COLLEGE_NAME, credentials.getPassword());
             activity.jumpToMainActivity();
         } else {
-            // Otherwise it is a school: store it, then load its colleges, schools and resource
-            // categories.
+            // Otherwise it is a school: store it, then load its colleges and the cloud categories
+            // and fetch its icon.
             activity.hideKeyboard();
             activity.searchLayout.setVisibility(View.GONE);
             SettingStore.getInstance().putString(SettingKey.SCHOOL_CODE, credentials.getUsername());
             SettingStore.getInstance().putString(SettingKey.SCHOOL_NAME, credentials.getPassword());
             activity.loadCollegeList(credentials.getUsername(), credentials.getPassword());
-            activity.loadSchools();
-            // The token is passed along with the school code.
-            activity.requestSchoolsByCode(credentials.getUsername(), credentials.getToken());
+            activity.loadCloudCategories();
+            // The token holds the school's icon URL.
+            activity.downloadSchoolIcon(credentials.getUsername(), credentials.getToken());
         }
     }
 }

@@ -177,9 +177,9 @@ public class SchoolSelectActivity extends BaseActivity
     /**
      * 获取学校
      * @param latitude : 纬度
-     * @param lontitude : 经度
+     * @param longitude : 经度
      */
-    private void requestSchoolsByLocation(double latitude, double lontitude)
+    private void requestSchoolsByLocation(double latitude, double longitude)
     {
         // A new dialog is made only when none is showing.
         if (progressDialog == null || !progressDialog.isShowing())
@@ -187,7 +187,7 @@ public class SchoolSelectActivity extends BaseActivity
             progressDialog = DialogUtil.showLoadingDialog(this, "loding\u9225\ufe39\ufffd", true, false);
         }
         // The request runs off the UI thread.
-        SchoolLocationTask task = new SchoolLocationTask(this,latitude,lontitude);
+        SchoolLocationTask task = new SchoolLocationTask(this,latitude,longitude);
         new Thread(task).start();
     }
 
@@ -209,19 +209,19 @@ public class SchoolSelectActivity extends BaseActivity
     }
 
     /**
-     * 根据学校编号来请求学校列表
-     * @param tag : tag
-     * @param schoolCode : schoolCode
+     * 下载学校图标
+     * @param schoolCode : 学校编号，图标以它为文件名
+     * @param iconUrl : 图标地址
      */
-    final void requestSchoolsByCode(String tag, String schoolCode)
+    final void downloadSchoolIcon(String schoolCode, String iconUrl)
     {
         if (progressDialog == null || !progressDialog.isShowing())
         {
             progressDialog = DialogUtil.showLoadingDialog(this, "loding", true, false);
         }
 
-        // Note the argument order: the school code comes before the tag.
-        SchoolIconDownloadTask task = new SchoolIconDownloadTask(this, schoolCode, tag);
+        // Note the argument order: the icon URL comes before the school code.
+        SchoolIconDownloadTask task = new SchoolIconDownloadTask(this, iconUrl, schoolCode);
         new Thread(task).start();
     }
 
@@ -275,10 +275,10 @@ public class SchoolSelectActivity extends BaseActivity
 
     /**
      * loadCollegeList
-     * @param categoryId : categoryId
-     * @param areaCode : areaCode
+     * @param schoolCode : schoolCode
+     * @param schoolName : schoolName
      */
-    final void loadCollegeList(String categoryId, String areaCode)
+    final void loadCollegeList(String schoolCode, String schoolName)
     {
         // A new dialog is made only when none is showing. The category load then runs off the UI
         // thread.
@@ -287,13 +287,13 @@ public class SchoolSelectActivity extends BaseActivity
             progressDialog = DialogUtil.showLoadingDialog(this, "loding", true, false);
         }
 
-        new Thread(new SchoolCategoryTask(this, categoryId, areaCode)).start();
+        new Thread(new SchoolCategoryTask(this, schoolCode, schoolName)).start();
     }
 
     /**
-     * loadSchools
+     * loadCloudCategories
      */
-    final void loadSchools()
+    final void loadCloudCategories()
     {
         // 加载并绑定数据
         new Thread(new SchoolCacheTask(this)).start();
