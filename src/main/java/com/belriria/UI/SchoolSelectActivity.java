@@ -267,7 +267,6 @@ public class SchoolSelectActivity extends BaseActivity
      */
     final void hideKeyboard()
     {
-        Context context = this.context;
         InputMethodManager inm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // This hides the keyboard that belongs to the search box's window.
         inm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
