@@ -40,7 +40,7 @@ public class AccountActivity extends BaseActivity {
     private String emailExtra = null;
     private boolean nineViewExpanded = false;
 
-    View.OnClickListener clickListener = new AccountKeyListener(this);
+    View.OnClickListener clickListener = new AccountClickListener(this);
 
     @Override
     protected void initViews() {

@@ -8,11 +8,11 @@ import com.belriria.app1.R;
 /**
  * 帐号页面的点击：登录、注销、键盘图标（显示或收起图案密码）
  */
-class AccountKeyListener implements View.OnClickListener {
+class AccountClickListener implements View.OnClickListener {
 
     final AccountActivity activity;
 
-    AccountKeyListener(AccountActivity activity) {
+    AccountClickListener(AccountActivity activity) {
         this.activity = activity;
     }
 
