@@ -63,7 +63,7 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
 	PhotoGridAdapter adapter;	
 	List imageItems;
 	int uploadTotal = 0;
-	int uploadBytes = 0;
+	int totalLength = 0;
 	int successCount = 0;
 	
 	Handler handler = new UploadHandler(this);

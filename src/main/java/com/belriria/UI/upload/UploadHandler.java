@@ -30,16 +30,16 @@ class UploadHandler extends Handler{
 			}
 			break;
 		case 4:
-			activity.uploadBytes = msg.arg1;			
+			activity.totalLength = msg.arg1;			
 			break;
 		case 5:
-			if(0 != activity.uploadBytes)
+			if(0 != activity.totalLength)
 			{
-				int progress = msg.arg1*100/activity.uploadBytes;
+				int progress = msg.arg1*100/activity.totalLength;
 				if(null != activity.progressDialog)
 				{
 					activity.progressDialog.setProgressText("正在上传 "
-							+(msg.arg1 / 1024)+"k ／"+(activity.uploadBytes / 1024)+"k");
+							+(msg.arg1 / 1024)+"k ／"+(activity.totalLength / 1024)+"k");
 					activity.progressDialog.setProgress(progress);
 				}
 			}
