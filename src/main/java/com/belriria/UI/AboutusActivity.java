@@ -2,8 +2,10 @@ package com.belriria.UI;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
@@ -30,23 +32,23 @@ public class AboutusActivity extends Activity {
             weiboText = (TextView) findViewById(R.id.aboutus_weibo);
             SpannableString text = new SpannableString(
                     "\u5b98\u65b9\u5fae\u535a\uff1a @ExApp\u5b98\u7f51");
-            // Bold (style 1) covers characters 0 to 5, the five escaped characters before the
-            // space. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is not
+            // Bold covers characters 0 to 5, the five escaped characters before the
+            // space. SPAN_EXCLUSIVE_EXCLUSIVE means text typed at either edge is not
             // pulled into the span.
-            text.setSpan(new StyleSpan(1), 0, 5, 33);
+            text.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The string is 5 escaped + 1 space + 6 for "@ExApp" + 2 escaped = 14 characters, so
             // the link covers 5 to 14. If the text changes, these indices must change too, or
             // setSpan throws.
-            text.setSpan(new URLSpan("http://exapp.example/weibo"), 5, 14, 33);
+            text.setSpan(new URLSpan("http://exapp.example/weibo"), 5, 14, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             weiboText.setText(text);
             weiboText.setMovementMethod(LinkMovementMethod.getInstance());
             emailText = (TextView) findViewById(R.id.aboutus_email);
             text = new SpannableString(
                     this.getString(R.string.str_about_us_email));
-            text.setSpan(new StyleSpan(1), 0, 5, 33);
+            text.setSpan(new StyleSpan(Typeface.BOLD), 0, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The email resource must be at least 16 characters long. If it is shorter, setSpan
             // throws, the catch swallows the error, and the view keeps its layout text.
-            text.setSpan(new URLSpan("mailto:cs@exapp.example"), 5, 16, 33);
+            text.setSpan(new URLSpan("mailto:cs@exapp.example"), 5, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             emailText.setText(text);
             emailText.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Throwable e) {

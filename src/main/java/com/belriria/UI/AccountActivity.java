@@ -153,14 +153,13 @@ public class AccountActivity extends BaseActivity {
         // A null result changes nothing here, not even the progress dialog.
         if (loginResult != null) {
             if (loginResult.getUserId() == 0) {
-                // Only a userId of 0 counts as success. Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, R.string.str_login_succ, 0).show();
+                // Only a userId of 0 counts as success.
+                Toast.makeText(this, R.string.str_login_succ, Toast.LENGTH_SHORT).show();
                 SettingStore.getInstance().putString(SettingKey.UID,
                         loginResult.getNickname());
                 SettingStore.getInstance().putString(SettingKey.EMAIL,
                         accountInput.getText().toString());
-                // -1 is RESULT_OK for the activity that started this one.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 DialogUtil.showDialog(this,

@@ -33,7 +33,7 @@ public class BroadcaseAndAskActivity extends BaseActivity {
     /**
      * The default is TYPE_BROADCASE. Any value other than 1 is treated as an ask.
      */
-    int type = 1;
+    int type = TYPE_BROADCASE;
     private String askText;
 
     View.OnClickListener clickListener = new BroadcastClickListener(this);
@@ -64,7 +64,7 @@ public class BroadcaseAndAskActivity extends BaseActivity {
         layout = (LinearLayout) findViewById(R.id.layout_broadcase_or_ask);
         inputText = (EditText) findViewById(R.id.editText_broadcase_or_ask);
         // Only type 1 gets the broadcast hint; every other value gets the ask hint.
-        if (type == 1) {
+        if (type == TYPE_BROADCASE) {
             this.inputText
                     .setHint(getString(R.string.str_edittext_tips_broadcase));
         } else {

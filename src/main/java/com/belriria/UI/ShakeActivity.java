@@ -236,7 +236,7 @@ public class ShakeActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, BroadcaseAndAskActivity.class);
         // Type 1 is the broadcast screen. It is started without a result, unlike the ask screen.
-        intent.putExtra("INTENT_EXTRA_TYPE_BROADCASE_OR_ASK", 1);
+        intent.putExtra("INTENT_EXTRA_TYPE_BROADCASE_OR_ASK", BroadcaseAndAskActivity.TYPE_BROADCASE);
         startActivity(intent);
     }
 

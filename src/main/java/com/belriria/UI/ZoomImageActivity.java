@@ -1,6 +1,7 @@
 package com.belriria.UI;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -52,8 +53,7 @@ public class ZoomImageActivity extends BaseActivity implements ProgressListener 
         setContentView(R.layout.layout_activity_zoomimage);
         pictureLayout = (RelativeLayout) findViewById(R.id.pictureRelativeLayout);
         progressView = (TextView) findViewById(R.id.textview_photo_progress);
-        // ARGB value: fully opaque black.
-        pictureLayout.setBackgroundColor(0xff000000);
+        pictureLayout.setBackgroundColor(Color.BLACK);
         // 设置居中
         pictureLayout.setGravity(Gravity.CENTER);
         zoomImageView = new ZoomImageView(this);

@@ -290,7 +290,7 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
 	        //如果是小于4.0 则执行关闭
             try {
 				final int version = Integer.parseInt(Build.VERSION.SDK);
-	            if (version < 14) {
+	            if (version < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	                cursor.close();
 	            }
             } catch (Exception e) {
