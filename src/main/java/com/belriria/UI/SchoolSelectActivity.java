@@ -327,12 +327,12 @@ public class SchoolSelectActivity extends BaseActivity
             
             for(;iterator.hasNext();)
             {
-                Group group2 = (Group)iterator.next();
+                Group group = (Group)iterator.next();
                 // Groups with null or empty items are skipped.
-                if (group2.getItems() != null && group2.getItems().size() != 0)
+                if (group.getItems() != null && group.getItems().size() != 0)
                 {                    
                     List listTmp = new ArrayList();
-                    for (Credentials c : (List<Credentials>) group2.getItems())
+                    for (Credentials c : (List<Credentials>) group.getItems())
                     {
                         // The match is a case-sensitive substring of getPassword(). Entries with
                         // an empty value never match, so the key "大学" matches any value containing
@@ -347,10 +347,10 @@ public class SchoolSelectActivity extends BaseActivity
                     // original groups keep all their items.
                     if (listTmp.size() > 0)
                     {
-                        Group new1 = new Group();
-                        new1.setName(group2.getName());
-                        new1.setItems(listTmp);
-                        filteredSchools.add(new1);
+                        Group filteredGroup = new Group();
+                        filteredGroup.setName(group.getName());
+                        filteredGroup.setItems(listTmp);
+                        filteredSchools.add(filteredGroup);
                     }
                     
                 }
