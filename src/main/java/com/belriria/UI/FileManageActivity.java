@@ -131,7 +131,7 @@ public class FileManageActivity extends BaseActivity
             {
                 Toast.makeText(this, this.getString(R.string.str_open_fileing_tips), Toast.LENGTH_SHORT).show();
                 // 根据文件类型，打开文件
-                FileOpener of = new FileOpener();
+                FileOpener opener = new FileOpener();
                 // The item value is a file name relative to the download folder, so "notes.pdf"
                 // resolves to appDir + "/download/notes.pdf".
                 File file = new File(appDir + File.separator + "download" + File.separator + kv.getValue());
@@ -142,17 +142,17 @@ public class FileManageActivity extends BaseActivity
                 {
                     // ".doc" is tested first, so a name containing both ".doc" and ".pdf" opens as
                     // a Word file.
-                    intent = of.getWordFileIntent(file);
+                    intent = opener.getWordFileIntent(file);
                 }
                 // ppt
                 else if (fileName.contains(".ppt"))
                 {
-                    intent = of.getPptFileIntent(file);
+                    intent = opener.getPptFileIntent(file);
                 }
                 // pdf
                 else if (fileName.contains(".pdf"))
                 {
-                    intent = of.getPdfFileIntent(file);
+                    intent = opener.getPdfFileIntent(file);
                 }
                 // A name matching none of the three types leaves intent null. Nothing opens,
                 // although the toast has already been shown.

@@ -132,8 +132,8 @@ public class ShakeActivity extends BaseActivity {
 
     final void startShake() {
         showLoading();
-        ShakeRequestTask sendFeedBackTask = new ShakeRequestTask(this);
-        new Thread(sendFeedBackTask).start();
+        ShakeRequestTask task = new ShakeRequestTask(this);
+        new Thread(task).start();
     }
 
     void handleShakeResult(ResultInfo result) {

@@ -139,9 +139,9 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
         gridView = (GridView)findViewById(R.id.gridview);
 		adapter = new PhotoGridAdapter(this);
         imageItems = new ArrayList();
-        PhotoItem f = new PhotoItem();
-		f.isPlus = true;		
-		imageItems.add(f);
+        PhotoItem plus = new PhotoItem();
+		plus.isPlus = true;		
+		imageItems.add(plus);
 		 
 		adapter.setItems(imageItems);
 		adapter.setOnPickerResultListener(pickerListener);
@@ -301,12 +301,12 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
         if (imagePath != null && (imagePath.endsWith(".png") || imagePath.endsWith(".PNG")|| imagePath.endsWith(".jpg") || imagePath.endsWith(".JPG"))) {
         	imagePath = ImageUtils.compressImage(imagePath);
         	if(imagePath != null){      		
-           		PhotoItem f = new PhotoItem();
-               	f.path = imagePath;
-               	f.fileName = imagePath.substring(imagePath.lastIndexOf("/")+1, imagePath.length());
-               	Log.i("ImageuploadActivity", "dir = "+f.path + " filename = "+f.fileName);
+           		PhotoItem photo = new PhotoItem();
+               	photo.path = imagePath;
+               	photo.fileName = imagePath.substring(imagePath.lastIndexOf("/")+1, imagePath.length());
+               	Log.i("ImageuploadActivity", "dir = "+photo.path + " filename = "+photo.fileName);
                	imageItems.remove(imageItems.size()-1);
-               	imageItems.add(f); 
+               	imageItems.add(photo); 
                	if(imageItems.size()<=5){
                		PhotoItem lastItem = new PhotoItem();
                		lastItem.isPlus = true;               	
@@ -374,9 +374,9 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
     final void resetUploadList(){
         titleEdit.setText("");
     	imageItems.clear();
-    	PhotoItem f = new PhotoItem();
-		f.isPlus = true;		
-		imageItems.add(f);
+    	PhotoItem plus = new PhotoItem();
+		plus.isPlus = true;		
+		imageItems.add(plus);
 		adapter.notifyDataSetChanged();    	
     }
     
