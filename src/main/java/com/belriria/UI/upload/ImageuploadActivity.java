@@ -76,8 +76,7 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.layout_uploadimage_main);
         initTopBar();
         initViews();
-        TextView tag1 = (TextView)findViewById(R.id.textview_uploadfile_tag1);
-        tag1.setOnClickListener(tagClickListener);
+        findViewById(R.id.textview_uploadfile_tag1).setOnClickListener(tagClickListener);
         findViewById(R.id.textview_uploadfile_tag2).setOnClickListener(tagClickListener);
         findViewById(R.id.textview_uploadfile_tag3).setOnClickListener(tagClickListener);
          
@@ -116,8 +115,7 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
     	
     	topBar.setTitleText(getString(R.string.str_camera_upload_file));
     	
-    	View.OnClickListener l = new FinishClickListener(this);
-    	topBar.setLeftButton(true, l, R.drawable.g_back);
+    	topBar.setLeftButton(true, new FinishClickListener(this), R.drawable.g_back);
     }
       
     private void handleLaunchIntent(){
