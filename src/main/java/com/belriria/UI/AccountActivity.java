@@ -40,7 +40,7 @@ public class AccountActivity extends BaseActivity {
     private String emailExtra = null;
     private boolean nineViewExpanded = false;
 
-    View.OnClickListener clickListener = new AccountKeyListener(this);
+    View.OnClickListener clickListener = new AccountClickListener(this);
 
     @Override
     protected void initViews() {
@@ -153,14 +153,13 @@ public class AccountActivity extends BaseActivity {
         // A null result changes nothing here, not even the progress dialog.
         if (loginResult != null) {
             if (loginResult.getCode() == 0) {
-                // Only a code of 0 counts as success. Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, R.string.str_login_succ, 0).show();
+                // Only a code of 0 counts as success.
+                Toast.makeText(this, R.string.str_login_succ, Toast.LENGTH_SHORT).show();
                 SettingStore.getInstance().putString(SettingKey.UID,
                         loginResult.getUid());
                 SettingStore.getInstance().putString(SettingKey.EMAIL,
                         accountInput.getText().toString());
-                // -1 is RESULT_OK for the activity that started this one.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             } else {
                 DialogUtil.showDialog(this,

@@ -76,10 +76,10 @@ public class ContentActivity extends BaseActivity {
 	private int screenWidth = 0;
 	private int screenHeight = 0;
 	
-	ResultState userSession;
+	ResultState fileState;
 	
-	boolean collected=false;
-	boolean favorited = false;
+	boolean votedGood=false;
+	boolean votedBad = false;
 	
 	private WebView webView;
 	private float lastX=0,lastY=0;
@@ -109,7 +109,7 @@ public class ContentActivity extends BaseActivity {
 		initTopBar();
 
 		loadingView = (LoadingView) this.findViewById(R.id.file_data_loading);
-		loadingView.setOnClickListener(new ContentClickListener2(this));
+		loadingView.setOnClickListener(new ContentRetryListener(this));
 
 		titleText = (TextView) this.findViewById(R.id.textview_file_tittle);
 		collectTextView = (TextView) this.findViewById(R.id.textView_collect);
@@ -194,7 +194,7 @@ public class ContentActivity extends BaseActivity {
 		}
 		// This runs on both paths, even when contentId is still -1 or the stored uid is empty.
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
-		collectFile(String.valueOf(contentId),uid);
+		loadFileState(String.valueOf(contentId),uid);
 	}
 
 	View.OnClickListener clickListener = new ContentClickListener(this);
@@ -252,35 +252,35 @@ public class ContentActivity extends BaseActivity {
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.handleEmailSend(false, SettingStore.getInstance().getString(SettingKey.EMAIL, ""));
+				this.sendEmail(false, SettingStore.getInstance().getString(SettingKey.EMAIL, ""));
 			}
 		}
 		else if (requestCode == 1)
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.requestEmailSendWithType(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 1);
+				this.registerEmail(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 1);
 			}
 		}
 		else if (requestCode == 3)
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.requestEmailSendWithType(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 3);
+				this.registerEmail(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 3);
 			}
 		}
 		else if (requestCode == 4)
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.requestEmailSendWithType(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 4);
+				this.registerEmail(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 4);
 			}
 		}
 		else if (requestCode == 5)
 		{
 			if (resultCode == RESULT_OK)
 			{
-				this.requestEmailSendWithType(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 5);
+				this.registerEmail(SettingStore.getInstance().getString(SettingKey.EMAIL, ""), 5);
 			}
 		}
 	}
@@ -425,15 +425,15 @@ public class ContentActivity extends BaseActivity {
 		}
 	}
 	
-	void handleEmailSend(boolean login, String email)
+	void sendEmail(boolean byUid, String uidOrEmail)
 	{
 		this.showProgress();
-		new Thread(new ContentRateTask(this, login, email)).start();
+		new Thread(new ContentEmailTask(this, byUid, uidOrEmail)).start();
 	}
 	
-	private void requestEmailSendWithType(String email, int type) {
+	private void registerEmail(String email, int action) {
 		this.showProgress();
-		new Thread(new ContentReplyTask(this, email, type)).start();
+		new Thread(new ContentRegisterTask(this, email, action)).start();
 	}
 	
 	/**
@@ -472,7 +472,7 @@ public class ContentActivity extends BaseActivity {
 	
 	/**
 	 * Codes 0 and 2 show the result text and then resume the action with the uid from the
-	 * result. Action 1 downloads, and 3, 4 and 5 repeat the collect, share and email requests.
+	 * result. Action 1 downloads, 3 collects, and 4 and 5 vote good and bad.
 	 * Code 1 only shows the result text.
 	 */
 	void handleActionResult(StatusResult result, int action)
@@ -482,19 +482,19 @@ public class ContentActivity extends BaseActivity {
 			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getResultText(),	new ContentConfirmListener(this), null, true).show();
 			if (action == 1)
 			{
-				this.startDownloadFile2(this.fileInfo.getLanguage(), true);
+				this.startDownloadFile(this.fileInfo.getLanguage(), true);
 			}
 			else if(action == 3)
 			{
-				this.collectFileRequest(result.getUid());
+				this.collectFile(result.getUid());
 			}
 			else if(action == 4)
 			{
-				this.shareFileRequest(result.getUid());
+				this.voteGood(result.getUid());
 			}
 			else if(action == 5)
 			{
-				this.openAccountRequest(result.getUid());
+				this.voteBad(result.getUid());
 			}
 		}
 		else if (result.getCode() == 1)
@@ -506,19 +506,19 @@ public class ContentActivity extends BaseActivity {
 			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), result.getResultText(), new ContentConfirmListener(this), null, false).show();
 			if (action == 1)
 			{
-				this.startDownloadFile2(this.fileInfo.getLanguage(), true);
+				this.startDownloadFile(this.fileInfo.getLanguage(), true);
 			}
 			else if(action == 3)
 			{
-				this.collectFileRequest(result.getUid());
+				this.collectFile(result.getUid());
 			}
 			else if(action == 4)
 			{
-				this.shareFileRequest(result.getUid());
+				this.voteGood(result.getUid());
 			}
 			else if(action == 5)
 			{
-				this.openAccountRequest(result.getUid());
+				this.voteBad(result.getUid());
 			}
 		}
 	}
@@ -574,7 +574,7 @@ public class ContentActivity extends BaseActivity {
 	 * "…?id=7&uid=1". Without Wi-Fi, the download waits behind a confirmation dialog that holds
 	 * the finished URL.
 	 */
-	void startDownloadFile2(String url ,boolean reset)
+	void startDownloadFile(String url ,boolean reset)
 	{
 		if (TextUtils.isEmpty(url))
 		{
@@ -591,7 +591,7 @@ public class ContentActivity extends BaseActivity {
 			} else {
 				DialogUtil.showDialog(this, getString(R.string.str_warm_tips),
 						getString(R.string.str_tips_no_wifi), 
-						new ContentDeleteDialogListener(this, url), null,
+						new ContentDownloadConfirmListener(this, url), null,
 						false).show();
 			}
 		}
@@ -625,7 +625,7 @@ public class ContentActivity extends BaseActivity {
 		else
 		{
 			DialogUtil.showDialog(this, getString(R.string.str_warm_tips), getString(R.string.str_download_finsh_tips), 
-					new ContentLogoutDialogListener(this), null, false).show();
+					new ContentFileManageListener(this), null, false).show();
 		}
 	}
 	
@@ -736,64 +736,64 @@ public class ContentActivity extends BaseActivity {
 		}		
 	}
 	
-	private void collectFile(String fileId, String uid) {
+	private void loadFileState(String fileId, String uid) {
 		new Thread(new ContentFetchTask(this, fileId, uid)).start();
 	}
 	
 	/**
-	 * Without a uid, registration opens with action 3. With a successful session, BadVoteTask
-	 * runs; otherwise GoodVoteTask runs.
+	 * Without a uid, registration opens with action 3. A file shown as collected is uncollected;
+	 * otherwise it is collected.
 	 */
 	final void onCollectClick() {
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
 		if (TextUtils.isEmpty(uid)) {
 			this.openRegister(3);
 		} else {
-			if (this.userSession != null && this.userSession.isSuccess()) {
-				this.collectFileWithSession(uid);
+			if (this.fileState != null && this.fileState.isSuccess()) {
+				this.uncollectFile(uid);
 			} else {
-				this.collectFileRequest(uid);
+				this.collectFile(uid);
 			}
 		}
 	}
 	
-	private void collectFileRequest(String uid) {
+	private void collectFile(String uid) {
 		this.showProgress();
-		new Thread(new GoodVoteTask(this, uid)).start();
+		new Thread(new ContentCollectAddTask(this, uid)).start();
 	}
-	private void collectFileWithSession(String uid) {
+	private void uncollectFile(String uid) {
 		this.showProgress();
-		new Thread(new BadVoteTask(this, uid)).start();
+		new Thread(new ContentCollectRemoveTask(this, uid)).start();
 	}
 
 	/**
-	 * Without a uid, registration opens with action 4 and sharing resumes in onActivityResult.
+	 * Without a uid, registration opens with action 4 and the vote resumes in onActivityResult.
 	 */
-	final void onShareClick() {
+	final void onGoodVoteClick() {
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
 		if (TextUtils.isEmpty(uid)) {
 			this.openRegister(4);
 		} else {
-			this.shareFileRequest(uid);
+			this.voteGood(uid);
 		}
 	}
-	private void shareFileRequest(String uid) {
-		new Thread(new ContentCollectTask(this, uid)).start();
+	private void voteGood(String uid) {
+		new Thread(new ContentGoodVoteTask(this, uid)).start();
 	}
 	
 	/**
 	 * Without a uid, registration opens with action 5 and the request resumes in onActivityResult.
 	 */
-	final void onEmailClick() {
+	final void onBadVoteClick() {
 		String uid = SettingStore.getInstance().getString(SettingKey.UID, "");
 		if (TextUtils.isEmpty(uid)) {
 			this.openRegister(5);
 		} else {
-			this.openAccountRequest(uid);
+			this.voteBad(uid);
 		}
 	}
-	private void openAccountRequest(String uid) {
-		new Thread(new ContentFavoriteTask(this, uid)).start();
+	private void voteBad(String uid) {
+		new Thread(new ContentBadVoteTask(this, uid)).start();
 	}
 	
 	@Override

@@ -42,10 +42,10 @@ class ContentClickListener implements View.OnClickListener {
                 activity.startActivity(intent);
                 break;
             case R.id.textView_comment_good:
-                activity.onShareClick();
+                activity.onGoodVoteClick();
                 break;
             case R.id.textView_comment_bad:
-                activity.onEmailClick();
+                activity.onBadVoteClick();
                 break;
             // Both textView_collect and button_collect lead to onCollectClick.
             case R.id.textView_collect:
@@ -58,7 +58,7 @@ class ContentClickListener implements View.OnClickListener {
                     activity.openRegister(1);
                     break;
                 }
-                activity.startDownloadFile2(activity.fileInfo.getLanguage(), false);
+                activity.startDownloadFile(activity.fileInfo.getLanguage(), false);
                 break;
             case R.id.button_send_email:
                 // 邮件
@@ -68,7 +68,7 @@ class ContentClickListener implements View.OnClickListener {
                 if (TextUtils.isEmpty(userId)) {
                     activity.openRegister(0);
                 } else {
-                    activity.handleEmailSend(true, userId);
+                    activity.sendEmail(true, userId);
                 }
                 break;
             case R.id.button_collect:

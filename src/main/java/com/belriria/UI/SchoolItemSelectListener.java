@@ -34,16 +34,15 @@ class SchoolItemSelectListener implements
             SettingStore.getInstance().putString(SettingKey.COLLEGE_NAME, credentials.getName());
             activity.jumpToMainActivity();
         } else {
-            // Otherwise it is a school: store it, then load its colleges, schools and resource
-            // categories.
+            // Otherwise it is a school: store it, then load its colleges and the cloud categories
+            // and fetch its icon.
             activity.hideKeyboard();
             activity.searchLayout.setVisibility(View.GONE);
             SettingStore.getInstance().putString(SettingKey.SCHOOL_CODE, credentials.getCode());
             SettingStore.getInstance().putString(SettingKey.SCHOOL_NAME, credentials.getName());
             activity.loadCollegeList(credentials.getCode(), credentials.getName());
-            activity.loadSchools();
-            // The icon is passed along with the school code.
-            activity.requestSchoolsByCode(credentials.getCode(), credentials.getIcon());
+            activity.loadCloudCategories();
+            activity.downloadSchoolIcon(credentials.getCode(), credentials.getIcon());
         }
     }
 }

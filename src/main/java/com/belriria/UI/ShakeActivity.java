@@ -50,13 +50,13 @@ public class ShakeActivity extends BaseActivity {
         // 背景
         pullDoorView = (PullDoorView) findViewById(R.id.pulldoorview_shake_activity);
         shakeTipsView = (ShakeTipsView) findViewById(R.id.shaketipsview_shake_activity);
-        shakeTipsView.setOnClickListener(new ShakeStartListener(this));
+        shakeTipsView.setOnClickListener(new ShakeShareListener(this));
         initShakeView();
         SeekBar seekBarValue = (SeekBar) findViewById(R.id.seekBar_shake_value);
         seekBarValue.setOnSeekBarChangeListener(seekBarListener);
 
-        this.findViewById(R.id.linearlayout_broadcase).setOnClickListener(new ShakeStopListener(this));
-        this.findViewById(R.id.linearlayout_ask).setOnClickListener(new ShakeResetListener(this));
+        this.findViewById(R.id.linearlayout_broadcase).setOnClickListener(new ShakeBroadcastListener(this));
+        this.findViewById(R.id.linearlayout_ask).setOnClickListener(new ShakeAskListener(this));
     }
 
     @Override
@@ -132,8 +132,8 @@ public class ShakeActivity extends BaseActivity {
 
     final void startShake() {
         showLoading();
-        ShakeRequestTask sendFeedBackTask = new ShakeRequestTask(this);
-        new Thread(sendFeedBackTask).start();
+        ShakeRequestTask task = new ShakeRequestTask(this);
+        new Thread(task).start();
     }
 
     void handleShakeResult(ResultInfo result) {
@@ -236,7 +236,7 @@ public class ShakeActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, BroadcaseAndAskActivity.class);
         // Type 1 is the broadcast screen. It is started without a result, unlike the ask screen.
-        intent.putExtra("INTENT_EXTRA_TYPE_BROADCASE_OR_ASK", 1);
+        intent.putExtra("INTENT_EXTRA_TYPE_BROADCASE_OR_ASK", BroadcaseAndAskActivity.TYPE_BROADCASE);
         startActivity(intent);
     }
 

@@ -63,7 +63,7 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
 	PhotoGridAdapter adapter;	
 	List imageItems;
 	int uploadTotal = 0;
-	int uploadBytes = 0;
+	int totalLength = 0;
 	int successCount = 0;
 	
 	Handler handler = new UploadHandler(this);
@@ -76,8 +76,7 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
         setContentView(R.layout.layout_uploadimage_main);
         initTopBar();
         initViews();
-        TextView tag1 = (TextView)findViewById(R.id.textview_uploadfile_tag1);
-        tag1.setOnClickListener(tagClickListener);
+        findViewById(R.id.textview_uploadfile_tag1).setOnClickListener(tagClickListener);
         findViewById(R.id.textview_uploadfile_tag2).setOnClickListener(tagClickListener);
         findViewById(R.id.textview_uploadfile_tag3).setOnClickListener(tagClickListener);
          
@@ -116,8 +115,7 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
     	
     	topBar.setTitleText(getString(R.string.str_camera_upload_file));
     	
-    	View.OnClickListener l = new FinishClickListener(this);
-    	topBar.setLeftButton(true, l, R.drawable.g_back);
+    	topBar.setLeftButton(true, new FinishClickListener(this), R.drawable.g_back);
     }
       
     private void handleLaunchIntent(){
@@ -139,9 +137,9 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
         gridView = (GridView)findViewById(R.id.gridview);
 		adapter = new PhotoGridAdapter(this);
         imageItems = new ArrayList();
-        PhotoItem f = new PhotoItem();
-		f.isPlus = true;		
-		imageItems.add(f);
+        PhotoItem plus = new PhotoItem();
+		plus.isPlus = true;		
+		imageItems.add(plus);
 		 
 		adapter.setItems(imageItems);
 		adapter.setOnPickerResultListener(pickerListener);
@@ -290,7 +288,7 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
 	        //如果是小于4.0 则执行关闭
             try {
 				final int version = Integer.parseInt(Build.VERSION.SDK);
-	            if (version < 14) {
+	            if (version < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 	                cursor.close();
 	            }
             } catch (Exception e) {
@@ -301,12 +299,12 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
         if (imagePath != null && (imagePath.endsWith(".png") || imagePath.endsWith(".PNG")|| imagePath.endsWith(".jpg") || imagePath.endsWith(".JPG"))) {
         	imagePath = ImageUtils.compressImage(imagePath);
         	if(imagePath != null){      		
-           		PhotoItem f = new PhotoItem();
-               	f.path = imagePath;
-               	f.fileName = imagePath.substring(imagePath.lastIndexOf("/")+1, imagePath.length());
-               	Log.i("ImageuploadActivity", "dir = "+f.path + " filename = "+f.fileName);
+           		PhotoItem photo = new PhotoItem();
+               	photo.path = imagePath;
+               	photo.fileName = imagePath.substring(imagePath.lastIndexOf("/")+1, imagePath.length());
+               	Log.i("ImageuploadActivity", "dir = "+photo.path + " filename = "+photo.fileName);
                	imageItems.remove(imageItems.size()-1);
-               	imageItems.add(f); 
+               	imageItems.add(photo); 
                	if(imageItems.size()<=5){
                		PhotoItem lastItem = new PhotoItem();
                		lastItem.isPlus = true;               	
@@ -374,9 +372,9 @@ public class ImageuploadActivity extends Activity implements View.OnClickListene
     final void resetUploadList(){
         titleEdit.setText("");
     	imageItems.clear();
-    	PhotoItem f = new PhotoItem();
-		f.isPlus = true;		
-		imageItems.add(f);
+    	PhotoItem plus = new PhotoItem();
+		plus.isPlus = true;		
+		imageItems.add(plus);
 		adapter.notifyDataSetChanged();    	
     }
     
