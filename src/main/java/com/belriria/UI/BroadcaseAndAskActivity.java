@@ -46,8 +46,8 @@ public class BroadcaseAndAskActivity extends BaseActivity {
     static final int MSG_WHAT_GET_BROADCAST = 1;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initData() {
+        super.initData();
         Intent intent = getIntent();
         if (intent != null) {
             type = intent.getIntExtra(
@@ -57,8 +57,8 @@ public class BroadcaseAndAskActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initUI() {
+        super.initUI();
         setContentView(R.layout.layout_broadcase_and_ask);
         context = this;
         layout = (LinearLayout) findViewById(R.id.layout_broadcase_or_ask);
@@ -78,7 +78,7 @@ public class BroadcaseAndAskActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
+    protected void onUIReady() {
         if (!TextUtils.isEmpty(askText)) {
             inputText.setText(askText);
         }

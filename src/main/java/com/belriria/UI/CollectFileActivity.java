@@ -24,8 +24,8 @@ public class CollectFileActivity extends BaseActivity {
     Handler handler = new CollectHandler(this);
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initUI() {
+        super.initUI();
         setContentView(R.layout.layout_collect_file);
         setupTopBar();
         this.listView = (ListView) findViewById(R.id.listview_collect_file);
@@ -40,8 +40,8 @@ public class CollectFileActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onUIReady() {
+        super.onUIReady();
         String uid = SettingStore.getInstance().getString(SettingKey.UID,
                 "");
         // Without a stored UID nothing is loaded.

@@ -85,8 +85,8 @@ public class ContentActivity extends BaseActivity {
 	private float lastX=0,lastY=0;
 	
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void initData() {
+		super.initData();
 		
 		Intent intent = this.getIntent();
 		contentId = intent.getIntExtra("IntentExtra_File_id", -1);
@@ -101,8 +101,8 @@ public class ContentActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initData2() {
-		super.initData2();
+	public void initUI() {
+		super.initUI();
 
 		this.setContentView(R.layout.layout_file_data);
 
@@ -162,9 +162,9 @@ public class ContentActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initListeners()
+	public void onUIReady()
 	{
-		super.initListeners();
+		super.onUIReady();
 		
 		KeyStore.key = null;
 

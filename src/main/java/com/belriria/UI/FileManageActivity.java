@@ -43,12 +43,12 @@ public class FileManageActivity extends BaseActivity
 
     /**
      * Builds the page: layout, top bar, list and adapter. The file list itself is filled later by
-     * the background scan started from initListeners.
+     * the background scan started from onUIReady.
      */
     @Override
-    protected void initData2()
+    protected void initUI()
     {
-        super.initData2();
+        super.initUI();
 
         setContentView(R.layout.layout_file_manage);
         initTopBar();
@@ -64,9 +64,9 @@ public class FileManageActivity extends BaseActivity
     }
 
     @Override
-    protected void initListeners()
+    protected void onUIReady()
     {
-        super.initListeners();
+        super.onUIReady();
         // The scan starts after the base listeners are set up, and it runs off the UI thread.
         startLoadingFiles();
     }

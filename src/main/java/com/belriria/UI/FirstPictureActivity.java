@@ -44,9 +44,9 @@ public class FirstPictureActivity extends BaseActivity
      * 通过AppHelper获取版本号，然后存入到配置文件中
      */
     @Override
-    protected void initViews()
+    protected void initData()
     {
-        super.initViews();
+        super.initData();
 
         // 设置imei号码
         AppHelper appHelper = new AppHelper();
@@ -62,9 +62,9 @@ public class FirstPictureActivity extends BaseActivity
      * 初始化启动图片，并记录屏幕宽度
      */
     @Override
-    public void initData2()
+    public void initUI()
     {
-        super.initData2();
+        super.initUI();
 
         Logger.info("FirstPictureActivity", "initUI()");
 
@@ -88,9 +88,9 @@ public class FirstPictureActivity extends BaseActivity
     }
 
     @Override
-    public void initListeners()
+    public void onUIReady()
     {
-        super.initListeners();
+        super.onUIReady();
         FileDownloader downloader = new FileDownloader();
         String fileName = SettingStore.getInstance().getString(SettingKey.FIRST_PICTURE, "");
         // An empty setting means no start picture has been saved, so the bundled one is shown.

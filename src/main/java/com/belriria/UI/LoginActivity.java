@@ -28,9 +28,9 @@ public class LoginActivity extends BaseActivity
     View.OnClickListener clickListener = new LoginClickListener(this);
 
     @Override
-    protected void initData2()
+    protected void initUI()
     {
-        super.initData2();
+        super.initUI();
 
         setContentView(R.layout.layout_login);
         accountInput = (EditText) findViewById(R.id.editText_login_account);

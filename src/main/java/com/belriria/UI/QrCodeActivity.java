@@ -32,12 +32,12 @@ public class QrCodeActivity extends BaseActivity
     private String fileName = null;
 
     /**
-     * initViews
+     * initData
      */
     @Override
-    protected void initViews()
+    protected void initData()
     {
-        super.initViews();
+        super.initData();
         Intent intent = getIntent();
         if (intent != null)
         {
@@ -48,10 +48,10 @@ public class QrCodeActivity extends BaseActivity
     }
 
     /**
-     * initData2
+     * initUI
      */
     @Override
-    public void initData2()
+    public void initUI()
     {
         setContentView(R.layout.layout_qrcode);
         initTopBar();

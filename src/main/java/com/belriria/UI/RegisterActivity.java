@@ -66,13 +66,13 @@ public class RegisterActivity extends BaseActivity
     Handler handler = new RegisterHandler(this);
 
     /**
-     * initViews
-     * @see com.belriria.UI.main.BaseActivity#initViews()
+     * initData
+     * @see com.belriria.UI.main.BaseActivity#initData()
      */
     @Override
-    protected void initViews()
+    protected void initData()
     {
-        super.initViews();
+        super.initData();
 
         Intent intent = getIntent();
         if (null != intent)
@@ -84,12 +84,12 @@ public class RegisterActivity extends BaseActivity
     }
 
     /**
-     * initData2
+     * initUI
      */
     @Override
-    protected void initData2()
+    protected void initUI()
     {
-        super.initData2();
+        super.initUI();
 
         // This shares the login layout. Both the register and the change-password sections live in
         // it.

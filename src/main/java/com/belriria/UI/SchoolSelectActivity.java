@@ -45,7 +45,7 @@ public class SchoolSelectActivity extends BaseActivity
     /** 进度 */
     ProgressDialog progressDialog = null;
 
-    /** 显示界面的标题值的,在initData2方法中显示的*/
+    /** 显示界面的标题值的,在initUI方法中显示的*/
     private TopBar topBar = null;
 
     /** 网络错误提示弹出框,在showNetError中显示的 */
@@ -76,9 +76,9 @@ public class SchoolSelectActivity extends BaseActivity
     private List filteredSchools = new ArrayList();
    
     @Override
-    protected void initViews()
+    protected void initData()
     {
-        super.initViews();
+        super.initData();
         context = this;
         
         // 获取contentIntent
@@ -91,12 +91,12 @@ public class SchoolSelectActivity extends BaseActivity
     }
 
     /**
-     * initData2()
+     * initUI()
      */
     @Override
-    protected void initData2()
+    protected void initUI()
     {
-        super.initData2();
+        super.initUI();
 
         Logger.info(TAG, "initUI()");
 
@@ -121,9 +121,9 @@ public class SchoolSelectActivity extends BaseActivity
     }
 
     @Override
-    protected void initListeners()
+    protected void onUIReady()
     {
-        super.initListeners();
+        super.onUIReady();
         // 加载
         loadLocation();
     }

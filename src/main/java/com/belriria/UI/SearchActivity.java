@@ -53,8 +53,8 @@ public class SearchActivity extends BaseActivity {
     View.OnClickListener searchClickListener = new SearchRefreshListener(this);
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onUIReady() {
+        super.onUIReady();
         // The school code is stored as a string and defaults to "1". A stored value that is not a
         // decimal integer makes Integer.valueOf throw here.
         int schoolCode = Integer.valueOf(SettingStore.getInstance().getString(SettingKey.SCHOOL_CODE, "1"));

@@ -40,8 +40,8 @@ public class ShakeActivity extends BaseActivity {
     int mode = 0;
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initUI() {
+        super.initUI();
         // context must be assigned before the views and listeners below are created.
         context = this;
         setContentView(R.layout.layout_shake_activity);
@@ -60,8 +60,8 @@ public class ShakeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onUIReady() {
+        super.onUIReady();
         // A non-empty askText opens the ask screen with request code 1. Its RESULT_OK then reaches
         // onActivityResult.
         if (!TextUtils.isEmpty(askText)) {

@@ -37,16 +37,16 @@ public class ZoomImageActivity extends BaseActivity implements ProgressListener 
     private static final String catchDir = Environment.getExternalStorageDirectory().getPath() + "/" + "belriria";
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initData() {
+        super.initData();
         // The image URL comes from the "strUrl" extra set by the opening screen.
         imageUrl = getIntent().getStringExtra("strUrl");
         progressListener = this;
     }
 
     @Override
-    protected void initData2() {
-        super.initData2();
+    protected void initUI() {
+        super.initUI();
         // The window feature must be requested before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.layout_activity_zoomimage);
@@ -65,8 +65,8 @@ public class ZoomImageActivity extends BaseActivity implements ProgressListener 
     }
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onUIReady() {
+        super.onUIReady();
         new Thread(new ZoomRetryTask(this)).start();
     }
 

@@ -12,22 +12,22 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Subclass hooks run after super.onCreate, in this fixed order: views, then data, then
-        // listeners.
-        initViews();
-        initData2();
-        initListeners();
+        // Subclass hooks run after super.onCreate, in this fixed order: data (intent, settings),
+        // then the UI (layout, views), then the work that needs the finished UI.
+        initData();
+        initUI();
+        onUIReady();
     }
 
-    protected void initViews() {
-
-    }
-
-    protected void initData2() {
+    protected void initData() {
 
     }
 
-    protected void initListeners() {
+    protected void initUI() {
+
+    }
+
+    protected void onUIReady() {
 
     }
 }

@@ -88,8 +88,8 @@ public class MainUiActivity2 extends BaseActivity {
 	private int keywordOffset = 0;
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	protected void initData() {
+		super.initData();
 		Logger.info("MainUiActivity2", "initData()");
 		// A non-numeric stored school code throws here and is only logged. The intent is read
 		// after the parse, so schoolCode and tabIndex then both stay 0.
@@ -106,8 +106,8 @@ public class MainUiActivity2 extends BaseActivity {
 	}
 
 	@Override
-	protected void initData2() {
-		super.initData2();
+	protected void initUI() {
+		super.initUI();
 		Logger.info("MainUiActivity2", "initUI() ");
 		setContentView(R.layout.new_layout_main);
 		initTopBar();
@@ -134,8 +134,8 @@ public class MainUiActivity2 extends BaseActivity {
 	}
 
 	@Override
-	protected void initListeners() {
-		super.initListeners();
+	protected void onUIReady() {
+		super.onUIReady();
 		Logger.info("MainUiActivity2", "onUIfinsh()");
 		setCurrentTab(tabIndex);
 		initKeywords();

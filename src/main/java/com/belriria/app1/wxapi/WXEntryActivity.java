@@ -13,8 +13,8 @@ import com.belriria.UI.main.BaseActivity;
 public class WXEntryActivity extends BaseActivity {
 
     @Override
-    protected void initListeners() {
-        super.initListeners();
+    protected void onUIReady() {
+        super.onUIReady();
         Intent intent = getIntent();
         String text = intent.getStringExtra("FILE_TITTLE");
         String url = intent.getStringExtra("INTENT_EXTRA_FILE_URL");
