@@ -11,8 +11,8 @@ import com.belriria.util.CrashLogger;
 class BackgroundTask implements Runnable {
 	final MainUiActivity2 activity;
 
-	BackgroundTask(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	BackgroundTask(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,12 +8,12 @@ import android.view.View;
 class CameraClickListener implements View.OnClickListener {
 	final MainUiActivity2 activity;
 
-	CameraClickListener(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	CameraClickListener(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(final View paramView) {
+	public void onClick(final View view) {
 		activity.framework.toggleCameraMask();
 	}
 }

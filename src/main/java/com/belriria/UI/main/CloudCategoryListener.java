@@ -12,8 +12,8 @@ import java.util.List;
 class CloudCategoryListener implements CategoryCallback {
 	final MainUiActivity2 activity;
 
-	CloudCategoryListener(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	CloudCategoryListener(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

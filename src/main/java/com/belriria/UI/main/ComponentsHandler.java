@@ -8,7 +8,7 @@ import android.os.Handler;
 class ComponentsHandler extends Handler {
 	final GestureComponents components;
 
-	ComponentsHandler(GestureComponents paramGestureComponents) {
-		this.components = paramGestureComponents;
+	ComponentsHandler(GestureComponents components) {
+		this.components = components;
 	}
 }

@@ -8,10 +8,10 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	final MainUiActivity2 activity;
 	final String url;
 
-	ConfirmDialogListener(final MainUiActivity2 paramMainUiActivity2,
-			final String url1) {
-		activity = paramMainUiActivity2;
-		url = url1;
+	ConfirmDialogListener(final MainUiActivity2 activity,
+			final String url) {
+		this.activity = activity;
+		this.url = url;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class DataTypeClickListener implements OnSelectListener {
 	
 	final UiFramework framework;
 
-	DataTypeClickListener(final UiFramework paramUiFramework) {
-		framework = paramUiFramework;
+	DataTypeClickListener(final UiFramework framework) {
+		this.framework = framework;
 	}
 
 	@Override

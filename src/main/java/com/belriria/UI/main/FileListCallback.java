@@ -13,8 +13,8 @@ import java.util.List;
 class FileListCallback implements FileListPageCallback {
 	final MainUiActivity2 activity;
 
-	FileListCallback(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	FileListCallback(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import com.belriria.UI.components.OnListActionListener;
 class FileListCallbackAdapter implements OnListActionListener {
 	final UiFramework framework;
 
-	FileListCallbackAdapter(final UiFramework paramUiFramework) {
-		framework = paramUiFramework;
+	FileListCallbackAdapter(final UiFramework framework) {
+		this.framework = framework;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ class FileListScrollListener implements AbsListView.OnScrollListener {
 	
 	private int lastVisible;
 
-	FileListScrollListener(final UiFramework paramUiFramework) {
-		framework = paramUiFramework;
+	FileListScrollListener(final UiFramework framework) {
+		this.framework = framework;
 		lastVisible = 0;
 	}
 

@@ -9,13 +9,13 @@ import java.util.List;
 public abstract interface FrameworkView {
 	public abstract void clearFileList();
 
-	public abstract void showCloudGrid(List view);
+	public abstract void showCloudGrid(List items);
 
-	public abstract void showFileList(List viewList, boolean flag);
+	public abstract void showFileList(List items, boolean flag);
 
-	public abstract void setFileLoading(boolean flag);
+	public abstract void setFileLoading(boolean loading);
 
-	public abstract void showCloudFiles(List viewList);
+	public abstract void showCloudFiles(List items);
 
 	public abstract void refreshAccount();
 	
@@ -31,7 +31,7 @@ public abstract interface FrameworkView {
 
 	public abstract void setTab(int tab);
 
-	public void setSearchView(boolean search, String str);
+	public void setSearchView(boolean isSearch, String keyword);
 	
 	public void setSearchEditext(String keyword);
 

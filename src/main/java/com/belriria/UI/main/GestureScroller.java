@@ -12,8 +12,8 @@ class GestureScroller implements Runnable {
 	private Interpolator interpolator;
 	private long startTime;
 
-	GestureScroller(final GestureComponents paramGestureComponents) {
-		this.components = paramGestureComponents;
+	GestureScroller(final GestureComponents components) {
+		this.components = components;
 	}
 
 	public void startScroll(final Interpolator interpolator,

@@ -11,8 +11,8 @@ import com.belriria.UI.ctrl.BitmapCallback;
 class IconLoadCallback implements BitmapCallback {
 	final MainUiActivity2 activity;
 
-	IconLoadCallback(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	IconLoadCallback(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,13 +9,13 @@ import android.widget.TextView;
 class KeywordClickListener implements View.OnClickListener {
 	final MainUiActivity2 activity;
 
-	KeywordClickListener(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	KeywordClickListener(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(final View paramView) {
-		activity.searchEditText.setText(((TextView) paramView).getText().toString());
+	public void onClick(final View view) {
+		activity.searchEditText.setText(((TextView) view).getText().toString());
 		activity.submitSearch();
 	}
 }

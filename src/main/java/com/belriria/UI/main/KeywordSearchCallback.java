@@ -12,8 +12,8 @@ import java.util.List;
 class KeywordSearchCallback implements SearchCallback {
 	final MainUiActivity2 activity;
 
-	KeywordSearchCallback(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	KeywordSearchCallback(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

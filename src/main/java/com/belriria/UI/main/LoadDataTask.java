@@ -9,9 +9,9 @@ class LoadDataTask implements Runnable {
 	final MainUiActivity2 activity;
 	final String url;
 
-	LoadDataTask(final MainUiActivity2 paramMainUiActivity2,
+	LoadDataTask(final MainUiActivity2 activity,
 			final String url) {
-		this.activity = paramMainUiActivity2;
+		this.activity = activity;
 		this.url = url;
 	}
 

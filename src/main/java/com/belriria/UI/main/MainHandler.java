@@ -18,8 +18,8 @@ import java.util.List;
 class MainHandler extends Handler {
 	final MainUiActivity2 activity;
 
-	MainHandler(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	MainHandler(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	/**

@@ -8,8 +8,8 @@ class NavigationEntry {
 	public boolean isSearch;
 	final UiFramework framework;
 
-	NavigationEntry(final UiFramework paramUiFramework) {
-		framework = paramUiFramework;
+	NavigationEntry(final UiFramework framework) {
+		this.framework = framework;
 		isSearch = false;
 	}
 }

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class NetErrorClickListener implements DialogInterface.OnClickListener {
 	final MainUiActivity2 activity;
 
-	NetErrorClickListener(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	NetErrorClickListener(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

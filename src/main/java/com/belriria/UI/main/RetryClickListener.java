@@ -5,15 +5,15 @@ import android.view.View;
 class RetryClickListener implements View.OnClickListener {
 	final MainUiActivity2 activity;
 
-	RetryClickListener(final MainUiActivity2 paramMainUiActivity2) {
-		this.activity = paramMainUiActivity2;
+	RetryClickListener(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Retrying reopens the school selection, the same as the search click.
 	 */
 	@Override
-	public void onClick(final View paramView) {
+	public void onClick(final View view) {
 		this.activity.openSchoolSelect();
 	}
 }

@@ -8,12 +8,12 @@ import android.view.View;
 class SearchClickListener implements View.OnClickListener {
 	final MainUiActivity2 activity;
 
-	SearchClickListener(final MainUiActivity2 paramMainUiActivity2) {
-		this.activity = paramMainUiActivity2;
+	SearchClickListener(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(final View paramView) {
+	public void onClick(final View view) {
 		this.activity.openSchoolSelect();
 	}
 }

@@ -10,8 +10,8 @@ import com.belriria.UI.popup.PopupItem;
 class SearchMenuListener implements OnItemPickListener {
 	final UiFramework framework;
 
-	SearchMenuListener(final UiFramework paramUiFramework) {
-		framework = paramUiFramework;
+	SearchMenuListener(final UiFramework framework) {
+		this.framework = framework;
 	}
 
 	@Override

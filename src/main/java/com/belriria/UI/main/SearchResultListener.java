@@ -11,8 +11,8 @@ class SearchResultListener implements OnSelectListener {
 	
 	final UiFramework framework;
 
-	SearchResultListener(final UiFramework paramUiFramework) {
-		framework = paramUiFramework;
+	SearchResultListener(final UiFramework framework) {
+		this.framework = framework;
 	}
 
 	@Override

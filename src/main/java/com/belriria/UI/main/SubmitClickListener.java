@@ -8,12 +8,12 @@ import android.view.View;
 class SubmitClickListener implements View.OnClickListener {
 	final MainUiActivity2 activity;
 
-	SubmitClickListener(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	SubmitClickListener(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(final View paramView) {
+	public void onClick(final View view) {
 		activity.submitSearch();
 	}
 }

@@ -10,8 +10,8 @@ import com.belriria.util.SettingStore;
 class Tab1ClickListener implements TabChangeListener {
 	final MainUiActivity2 activity;
 
-	Tab1ClickListener(final MainUiActivity2 paramMainUiActivity2) {
-		activity = paramMainUiActivity2;
+	Tab1ClickListener(final MainUiActivity2 activity) {
+		this.activity = activity;
 	}
 
 	@Override

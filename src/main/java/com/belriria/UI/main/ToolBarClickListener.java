@@ -7,15 +7,15 @@ import com.belriria.app1.R;
 class ToolBarClickListener implements View.OnClickListener {
 	final ToolBar toolBar;
 
-	ToolBarClickListener(final ToolBar paramToolBar) {
-		this.toolBar = paramToolBar;
+	ToolBarClickListener(final ToolBar toolBar) {
+		this.toolBar = toolBar;
 	}
 
 	@Override
-	public void onClick(final View paramView) {
+	public void onClick(final View view) {
 		// Tabs map to indexes 0..2. tab1Listener must be set before any click, and it is told
 		// before the toolbar updates its own selection.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		default:
 			break;
 		case R.id.LinearLayout_toolbar_tab1:

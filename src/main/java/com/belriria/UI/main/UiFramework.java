@@ -79,9 +79,9 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 	private boolean cameraMaskShown = false;
 	ArrayList dataTypeItems = new ArrayList();
 
-	public UiFramework(final Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		this.context = paramContext;
+	public UiFramework(final Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 		
 		// Layout editors build the view in edit mode, so inflating the pages and reading the cache
 		// is skipped there.
@@ -99,8 +99,8 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 	}
 
 	@Override
-	public void setListener(FrameworkListener paramFrameworkListener) {
-		this.listener = paramFrameworkListener;
+	public void setListener(FrameworkListener listener) {
+		this.listener = listener;
 	}
 	
 	@Override
@@ -307,13 +307,13 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 	}
 
 	@Override
-	public void showFileList(final List paramList, final boolean paramBoolean) {
+	public void showFileList(final List items, final boolean flag) {
 		// A null list leaves the current items on screen.
-		if (this.dataAdapter != null && paramList != null) {			
+		if (this.dataAdapter != null && items != null) {			
 			dataAdapter.reset();
 			dataAdapter.setRefreshing(false);
 			dataAdapter.setLoadingMore(false);
-			dataAdapter.setItems(paramList);
+			dataAdapter.setItems(items);
 			dataAdapter.notifyDataSetChanged();
 		}
 	}
@@ -328,9 +328,9 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 	}
 
 	@Override
-	public void setFileLoading(boolean paramBoolean) {
+	public void setFileLoading(boolean loading) {
 		if (this.dataAdapter != null) {
-			this.dataAdapter.setLoadingMore(paramBoolean);
+			this.dataAdapter.setLoadingMore(loading);
 		}
 	}
 
@@ -482,22 +482,22 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 	}
 
 	@Override
-	public void showCloudGrid(List paramList) {
+	public void showCloudGrid(List items) {
 		if (cloudGridAdapter != null) {
-			cloudGridAdapter.setItems(paramList);
+			cloudGridAdapter.setItems(items);
 			cloudGridAdapter.notifyDataSetChanged();
 		}
 	}
 	
 	@Override
-	public void showCloudFiles(List paramList) {
-		cloudAdapter.setItems(paramList);
+	public void showCloudFiles(List items) {
+		cloudAdapter.setItems(items);
 		cloudAdapter.setRefreshing(false);
 	
 		cloudAdapter.notifyDataSetChanged();
 		// A null or empty result still replaces the list, then a centered toast reports that
 		// nothing was found.
-		if (paramList == null || paramList.size() == 0) {
+		if (items == null || items.size() == 0) {
 			Toast toast = Toast.makeText(context, "无资料", Toast.LENGTH_LONG);
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.show();

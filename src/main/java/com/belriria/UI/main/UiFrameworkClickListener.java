@@ -8,27 +8,27 @@ import com.belriria.app1.R;
 class UiFrameworkClickListener implements View.OnClickListener {
 	final UiFramework framework;
 	
-	UiFrameworkClickListener(final UiFramework paramUiFramework) {
-		framework = paramUiFramework;
+	UiFrameworkClickListener(final UiFramework framework) {
+		this.framework = framework;
 	}
 
 	@Override
-	public void onClick(final View paramView) {
+	public void onClick(final View view) {
 		// Clicks are ignored until a FrameworkListener is set.
 		if (framework.listener == null) {
 			return;
 		}
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		case R.id.linearlayout_setting_account:
 		case R.id.textView_setting_money:
 		case R.id.textView_setting_download:
 		case R.id.textView_setting_plp:
 		case R.id.textView_setting_abountus:
-			framework.listener.onActionClick(paramView.getId());
+			framework.listener.onActionClick(view.getId());
 			break;
 
 		case R.id.textView_setting_yaoyiyao_switch:
-			framework.listener.onActionClick(paramView.getId());
+			framework.listener.onActionClick(view.getId());
 			break;
 
 		// A camera choice hides the mask first, then passes the id on.
@@ -36,7 +36,7 @@ class UiFrameworkClickListener implements View.OnClickListener {
 		case R.id.textview_camera_select_photo: // select from gallery
 		case R.id.textview_camera_qrcode: // QR code
 			framework.toggleCameraMask();
-			framework.listener.onActionClick(paramView.getId());
+			framework.listener.onActionClick(view.getId());
 			break;
 
 		// Tapping outside the choices only closes the mask.
@@ -45,7 +45,7 @@ class UiFrameworkClickListener implements View.OnClickListener {
 			break;
 
 		case R.id.linearch_search_file_data:
-			framework.listener.onActionClick(paramView.getId());
+			framework.listener.onActionClick(view.getId());
 
 			break;
 		case R.id.button_search:
@@ -54,7 +54,7 @@ class UiFrameworkClickListener implements View.OnClickListener {
 			try {				
 				if (!TextUtils.isEmpty(framework.searchInput.getText().toString()) 
 						&& framework.popupMenu != null) {
-					framework.popupMenu.show(paramView);	
+					framework.popupMenu.show(view);	
 				}			
 			} catch (Throwable e) {
 			}
