@@ -17,12 +17,12 @@ class FileListCallbackAdapter implements OnListActionListener {
 	}
 
 	@Override
-	public void onItemClick(int postion, String downUrl, String name, 
-			String contentZh, String bytes) {
+	public void onItemClick(int fileId, String downloadUrl, String previewUrl, 
+			String name, String type) {
 		
 		if (framework.listener != null) {
-			framework.listener.onItemAction(postion, downUrl, name, 
-					contentZh, bytes);
+			framework.listener.onItemAction(fileId, downloadUrl, previewUrl, 
+					name, type);
 		}
 	}
 }

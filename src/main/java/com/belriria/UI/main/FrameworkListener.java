@@ -9,8 +9,8 @@ public abstract interface FrameworkListener {
 
 	public abstract void onActionClick(int id);
 
-	public abstract void onItemAction(int postion, String downUrl, String name, 
-			String contentZh, String bytes);
+	public abstract void onItemAction(int fileId, String downloadUrl, String previewUrl, 
+			String name, String type);
 
 	public abstract void onSortByTime(String search);
 

@@ -7,18 +7,18 @@ import com.belriria.api.model.ShareInfo;
 
 class LoadDataTask implements Runnable {
 	final MainUiActivity2 activity;
-	final String url;
+	final String uid;
 
 	LoadDataTask(final MainUiActivity2 activity,
-			final String url) {
+			final String uid) {
 		this.activity = activity;
-		this.url = url;
+		this.uid = uid;
 	}
 
 	@Override
 	public void run() {
 		final ApiClient client = new ApiClient();
-		ShareInfo shareInfo = client.fetchRefresh(this.url);
+		ShareInfo shareInfo = client.fetchRefresh(this.uid);
 
 		final Message msg = new Message();
 		msg.what = 8;
