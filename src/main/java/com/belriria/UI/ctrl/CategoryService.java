@@ -23,11 +23,11 @@ public interface CategoryService {
 	/**
 	 * 在分类模块点击某一分类后显示结果的控制类接口
 	 * 
+	 * @param uid
+	 *            用户uid
 	 * @param categoryId
 	 *            分类id
-	 * @param key
-	 *            需要的key
 	 */
-	void loadCategoryPage(String categoryId, String key);
+	void loadCategoryPage(String uid, String categoryId);
 
 }

@@ -26,8 +26,8 @@ public class CloudCategoryCtrl implements CategoryService {
 	}
 
 	@Override
-	public void loadCategoryPage(String categoryId, String key) {
-		Thread load = new Thread(new ItemListTask(this, categoryId, key));
+	public void loadCategoryPage(String uid, String categoryId) {
+		Thread load = new Thread(new ItemListTask(this, uid, categoryId));
 		load.start();
 	}
 

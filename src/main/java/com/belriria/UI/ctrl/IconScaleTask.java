@@ -26,8 +26,8 @@ class IconScaleTask implements Runnable {
 
 		SettingStore store =SettingStore.getInstance();
 		// The icon file is named after the stored school code, so code abc reads abc.png.
-		String schoolName = store.getString(SettingKey.SCHOOL_CODE, "");
-		String iconName = schoolName + ".png";
+		String schoolCode = store.getString(SettingKey.SCHOOL_CODE, "");
+		String iconName = schoolCode + ".png";
 
 		FileDownloader downloader = new FileDownloader();
 

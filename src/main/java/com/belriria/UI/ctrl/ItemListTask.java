@@ -15,14 +15,14 @@ class ItemListTask implements Runnable {
 
 	final CloudCategoryCtrl flow;
 
+	final String uid;
+
 	final String categoryId;
 
-	final String key;
-
-	ItemListTask(CloudCategoryCtrl flow, String categoryId, String key) {
+	ItemListTask(CloudCategoryCtrl flow, String uid, String categoryId) {
 		this.flow = flow;
+		this.uid = uid;
 		this.categoryId = categoryId;
-		this.key = key;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class ItemListTask implements Runnable {
 
 		try {
 			ApiClient api = new ApiClient();
-			ItemResult result = api.fetchItemByKey(categoryId, key);
+			ItemResult result = api.fetchItemByKey(uid, categoryId);
 
 			// A non-success status reports failure, and so does an exception.
 			if (result.getStatus() != ResultCode.SUCC.getCode()) {

@@ -9,7 +9,7 @@ import java.util.List;
 
 public class SearchCtrl {
 
-	int categoryId;
+	int schoolCode;
 
 	
 	/**
@@ -26,7 +26,7 @@ public class SearchCtrl {
 	
 	private int pageNum = 0;
 	
-	private int pageSize = 0;
+	private int sortType = 0;
 	
 	SearchCallback callback;
 
@@ -41,8 +41,8 @@ public class SearchCtrl {
 		this.callback = callback;
 	}
 	
-	public SearchCtrl(int catId) {
-		this.categoryId = catId;
+	public SearchCtrl(int schoolCode) {
+		this.schoolCode = schoolCode;
 	}
 	
 	
@@ -54,11 +54,11 @@ public class SearchCtrl {
 		// A new search restarts at page index 0, which also makes SearchTask clear earlier
 		// results.
 		pageNum = 0;
-		pageSize = 0;
+		sortType = 0;
 		
 		SettingStore store = SettingStore.getInstance();
 		String uid = store.getString(SettingKey.UID, "");
-		startSearch(uid, key, categoryId, pageNum, pageSize);
+		startSearch(uid, key, schoolCode, pageNum, sortType);
 	}
 
 	/**
@@ -66,8 +66,8 @@ public class SearchCtrl {
 	 */
 	public void search(String key, int sortType) {
 		pageNum = 0;
-		pageSize = sortType;
-		startSearch(SettingStore.getInstance().getString(SettingKey.UID, ""), key, categoryId, pageNum, pageSize);
+		this.sortType = sortType;
+		startSearch(SettingStore.getInstance().getString(SettingKey.UID, ""), key, schoolCode, pageNum, sortType);
 	}
 
 	/**
@@ -80,16 +80,14 @@ public class SearchCtrl {
 
 		SettingStore store = SettingStore.getInstance();
 		String uid = store.getString(SettingKey.UID, "");
-		startSearch(uid, key, categoryId, pageNum, pageSize);
+		startSearch(uid, key, schoolCode, pageNum, sortType);
 
 	}
 	
-	private void startSearch(String uid, String key, int catId, int pageNum,
-			int pageSize) {
-		// Arguments are positional: catId fills SearchTask's pageSize slot, pageNum its pageIndex,
-		// and pageSize its extra.
-		Thread load = new Thread(new SearchTask(this, uid, key, catId, pageNum,
-				pageSize));
+	private void startSearch(String uid, String key, int schoolCode, int pageNum,
+			int sortType) {
+		Thread load = new Thread(new SearchTask(this, uid, key, schoolCode, pageNum,
+				sortType));
 		load.start();
 	}
 	

@@ -20,9 +20,9 @@ class SearchTask implements Runnable {
 	final String uid;
 	
 	final String keyword;
-	final int pageSize;
+	final int schoolCode;
 	final int pageIndex;
-	final int extra;
+	final int sortType;
 	
 	@Override
 	public void run() {
@@ -37,7 +37,7 @@ class SearchTask implements Runnable {
 					ctrl.api = new ApiClient();
 				}
 				
-				ItemResult result = ctrl.api.fetchDetail(uid, keyword, pageSize, pageIndex, extra);
+				ItemResult result = ctrl.api.fetchDetail(uid, keyword, schoolCode, pageIndex, sortType);
 
 					
 					// request fail
@@ -97,14 +97,14 @@ class SearchTask implements Runnable {
 	 * @param keyword
 	 * 
 	 */
-	SearchTask(SearchCtrl ctrl,String uid, String keyword, int pageSize, int pageIndex,
-			int extra) {
+	SearchTask(SearchCtrl ctrl,String uid, String keyword, int schoolCode, int pageIndex,
+			int sortType) {
 		this.ctrl = ctrl;
 		this.uid = uid;
 		this.keyword = keyword;
-		this.pageSize = pageSize;
+		this.schoolCode = schoolCode;
 		this.pageIndex = pageIndex;
-		this.extra = extra;
+		this.sortType = sortType;
 	}
 	
 }

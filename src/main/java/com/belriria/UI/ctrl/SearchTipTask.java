@@ -20,7 +20,7 @@ class SearchTipTask implements Runnable {
 			}
 
 			ItemListResult result = ctrl.api.fetchPackage(
-					String.valueOf(ctrl.categoryId), 0);
+					String.valueOf(ctrl.schoolCode), 0);
 
 			// request fail
 			if (result.getStatus() != ResultCode.SUCC.getCode()) {
