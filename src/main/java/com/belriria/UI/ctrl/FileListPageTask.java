@@ -23,12 +23,12 @@ class FileListPageTask implements Runnable {
 	 */
 	final FileListPager flow;
 
-	final int categoryId;
+	final int schoolCode;
 
 	/**
-	 * 排序关键字
+	 * 学院id
 	 */
-	final String sortKey;
+	final String collegeId;
 
 	/**
 	 * 翻页每页数量（个数写死）
@@ -36,14 +36,14 @@ class FileListPageTask implements Runnable {
 	final int pageSize;
 	
 	/**
-	 * 关键词
-	 */
-	final String keyword;
-	
-	/**
-	 *分类名称
+	 * 分类名称
 	 */
 	final String categoryName;
+	
+	/**
+	 *关键词
+	 */
+	final String keyword;
 	
 
 	/**
@@ -67,7 +67,7 @@ class FileListPageTask implements Runnable {
 					flow.api = new ApiClient();
 				}
 				
-				ItemResult result = flow.api.fetchQuery(categoryId,sortKey, keyword, categoryName, pageNum, pageSize);
+				ItemResult result = flow.api.fetchQuery(schoolCode,collegeId, categoryName, keyword, pageNum, pageSize);
 				// A non-success status returns early, so neither the cache nor the saved file
 				// changes.
 				if (result.getStatus() != ResultCode.SUCC.getCode()) {
@@ -88,16 +88,16 @@ class FileListPageTask implements Runnable {
 				ParamBag savePd = (ParamBag) ObjectCache
 						.loadObject("filelist.obj");
 				if (savePd != null && savePd.getParams() != null) {
-					List saveFiles = (List) savePd.getParams().get(categoryName);
+					List saveFiles = (List) savePd.getParams().get(keyword);
 					if (saveFiles != null) {
-						if(categoryName.equals(flow.keyword)){
+						if(keyword.equals(flow.keyword)){
 							// 该关键字必须是当前搜索的关键字才能进行回调的调用，避免显示脏数据。
-							flow.callback.onLoaded(saveFiles,categoryName);
+							flow.callback.onLoaded(saveFiles,keyword);
 						}
 					} else {
 						// 没有这个关键字列表了，加个空的
 						List emptyList = new ArrayList();
-						flow.callback.onLoaded(emptyList,categoryName);
+						flow.callback.onLoaded(emptyList,keyword);
 						// The UI gets an empty list first, then onFailure.
 						flow.callback.onFailure();
 					}
@@ -110,15 +110,15 @@ class FileListPageTask implements Runnable {
 				synchronized (flow.cache) {
 					// Page 1 starts the list anew; later pages for the same cName accumulate: with
 					// pageSize 30, after pages 1 and 2 the list holds up to 60 items.
-					if (pageNum > 1 && flow.cache.get(categoryName) != null) {
-						((List) flow.cache.get(categoryName)).addAll(fileList);
+					if (pageNum > 1 && flow.cache.get(keyword) != null) {
+						((List) flow.cache.get(keyword)).addAll(fileList);
 					} else {
-						flow.cache.put(categoryName, fileList);
+						flow.cache.put(keyword, fileList);
 					}
 
-					if(categoryName.equals(flow.keyword)){
+					if(keyword.equals(flow.keyword)){
 						// 该关键字必须是当前搜索的关键字才能进行回调的调用，避免显示脏数据。
-						flow.callback.onLoaded((List) flow.cache.get(categoryName),categoryName);
+						flow.callback.onLoaded((List) flow.cache.get(keyword),keyword);
 					}
 
 					// The whole cache map is saved each time, so the file holds every cName stored
@@ -142,12 +142,12 @@ class FileListPageTask implements Runnable {
 	 * @param flow
 	 *            相关加载资源列表数据的类
 	 */
-	FileListPageTask(FileListPager flow,int categoryId, String sortKey,String keyword, String categoryName,int pageNum,int pageSize) {
+	FileListPageTask(FileListPager flow,int schoolCode, String collegeId,String categoryName, String keyword,int pageNum,int pageSize) {
 		this.flow = flow;
-		this.categoryId = categoryId;
-		this.sortKey = sortKey;
-		this.keyword = keyword;
+		this.schoolCode = schoolCode;
+		this.collegeId = collegeId;
 		this.categoryName = categoryName;
+		this.keyword = keyword;
 		this.pageNum = pageNum;
 		this.pageSize = pageSize;
 	}

@@ -18,11 +18,11 @@ import java.util.Map;
  */
 public class FileListPager {
 
-	private int categoryId;
+	private int schoolCode;
 	/**
-	 * 排序关键字
+	 * 学院id
 	 */
-	private String sortKey;
+	private String collegeId;
 
 	/**
 	 * 翻页页码 每次加载自动加1
@@ -63,16 +63,16 @@ public class FileListPager {
 	 */
 	String keyword;
 
-	public FileListPager(int categoryId) {
-		this.categoryId = categoryId;
+	public FileListPager(int schoolCode) {
+		this.schoolCode = schoolCode;
 		cache = new HashMap();
 	}
 
 	/**
-	 * 更换分类
+	 * 更换学校
 	 */
-	public void setCategoryId(int id) {
-		categoryId = id;
+	public void setSchoolCode(int schoolCode) {
+		this.schoolCode = schoolCode;
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class FileListPager {
 		// keyword marks the current list; tasks for another cName fill the cache but skip the
 		// callback.
 		keyword = cName;
-		startFetch(categoryId, sortKey, key, cName, pageNum, pageSize);
+		startFetch(schoolCode, collegeId, key, cName, pageNum, pageSize);
 
 	}
 
@@ -115,7 +115,7 @@ public class FileListPager {
 		keyword = cName;
 		Logger.info("FileListUiCtrl", "onTittleListScroll() page = " + pageNum);
 
-		startFetch(categoryId, sortKey, key, cName, pageNum, pageSize);
+		startFetch(schoolCode, collegeId, key, cName, pageNum, pageSize);
 
 	}
 
@@ -132,12 +132,12 @@ public class FileListPager {
 	/**
 	 * 开启线程从网络上请求分类下资源列表数据。
 	 * 
-	 * @param categoryId
+	 * @param schoolCode
 	 */
-	private void startFetch(int categoryId, String sortKey, String key,
+	private void startFetch(int schoolCode, String collegeId, String key,
 			String cName, int pageNum, int pageSize) {
-		Thread load = new Thread(new FileListPageTask(this, categoryId,
-				sortKey, key, cName, pageNum, pageSize));
+		Thread load = new Thread(new FileListPageTask(this, schoolCode,
+				collegeId, key, cName, pageNum, pageSize));
 		load.start();
 	}
 

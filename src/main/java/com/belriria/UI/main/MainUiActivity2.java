@@ -167,7 +167,7 @@ public class MainUiActivity2 extends BaseActivity {
 			Integer.valueOf(SettingStore.getInstance().getString(SettingKey.SCHOOL_CODE, "1"));
 		topBar.setTitleText(SettingStore.getInstance().getString(SettingKey.SCHOOL_NAME, "")
 			                    + " ");
-		schoolDataLoader.setCategoryId(schoolCode);
+		schoolDataLoader.setSchoolCode(schoolCode);
 		((UiFramework) framework).loadCategories();
 		((UiFramework) framework).datatypeAdapter.notifyDataSetChanged();
 		IconLoader loader = new IconLoader(new IconLoadCallback(this));
