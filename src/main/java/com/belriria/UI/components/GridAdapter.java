@@ -61,10 +61,9 @@ public class GridAdapter extends BaseAdapter {
 		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView1);
 		RelativeLayout relativeLayout = (RelativeLayout) convertView
 				.findViewById(R.id.relativeLayout);
-		// sortOrder is used as the image resource and level as the background resource.
-		imageView.setImageResource(((RegionItem) items.get(position)).sortOrder);
+		imageView.setImageResource(((RegionItem) items.get(position)).iconRes);
 		relativeLayout
-				.setBackgroundResource(((RegionItem) items.get(position)).level);
+				.setBackgroundResource(((RegionItem) items.get(position)).backgroundRes);
 		// Alpha 225 of 255.
 		relativeLayout.getBackground().setAlpha(225);
 		TextView msg = (TextView) convertView.findViewById(R.id.msg);

@@ -5,17 +5,17 @@ package com.belriria.UI.datatype;
  */
 public class RegionItem {
 	public int id;
-    public int sortOrder;
+    public int iconRes;
     public String name;
-    public int level;
+    public int backgroundRes;
     
     /**
-     * Argument order differs from field order: name comes before sortOrder.
+     * Argument order differs from field order: name comes before iconRes.
      */
-    public RegionItem(int id, String name, int sortOrder, int level) {
+    public RegionItem(int id, String name, int iconRes, int backgroundRes) {
         this.id = id;
-        this.sortOrder = sortOrder;
+        this.iconRes = iconRes;
         this.name = name;
-        this.level = level;
+        this.backgroundRes = backgroundRes;
     }
 }
