@@ -14,16 +14,16 @@ import com.belriria.log.Logger;
 public class GestureComponentsFilePicture extends LinearLayout
         implements GestureDetector.OnGestureListener {
 
-    private final static int VOICE_PAGING = 0;
+    private final static int FLING_NONE = 0;
 
-    private final static int VOICE_LEFT = 1;
+    private final static int FLING_LEFT = 1;
 
-    private final static int VOICE_RIGHT = 2;
+    private final static int FLING_RIGHT = 2;
 
 
     /**
      * Set by onFling to one of the VOICE_* values and read by snapToPage. Each release after a drag
-     * starts it at VOICE_PAGING.
+     * starts it at FLING_NONE.
      */
     private int flingDirection = 0;
 
@@ -103,14 +103,14 @@ public class GestureComponentsFilePicture extends LinearLayout
             // distance to the boundary at 2000. A right fling picks -300, back to 1000.
             int offset = scrollX % getWidth();
             switch (this.flingDirection) {
-                case VOICE_LEFT:
+                case FLING_LEFT:
                     if (scrollX > maxScroll - pageOffset) {
                         target = -offset;
                     } else {
                         target = getWidth() - offset;
                     }
                     break;
-                case VOICE_RIGHT:
+                case FLING_RIGHT:
                     if (scrollX < 0) {
                         target = -scrollX;
                     } else {
@@ -180,8 +180,8 @@ public class GestureComponentsFilePicture extends LinearLayout
             } else {
                 if (this.gestureDetector != null) {
                     // Fed to the detector first, so onFling can set flingDirection before
-                    // snapToPage reads it; a release without a fling leaves it at VOICE_PAGING.
-                    this.flingDirection = VOICE_PAGING;
+                    // snapToPage reads it; a release without a fling leaves it at FLING_NONE.
+                    this.flingDirection = FLING_NONE;
                     this.gestureDetector.onTouchEvent(ev);
                 }
                 snapToPage();
@@ -246,11 +246,11 @@ public class GestureComponentsFilePicture extends LinearLayout
         if (Math.abs(velocityY) > Math.abs(velocityX)) {
             gestureConsumed = false;
         } else {
-            this.flingDirection = VOICE_PAGING;
+            this.flingDirection = FLING_NONE;
             if (velocityX < this.leftFlingVelocity) {
-                this.flingDirection = VOICE_LEFT;
+                this.flingDirection = FLING_LEFT;
             } else if (velocityX > this.rightFlingVelocity) {
-                this.flingDirection = VOICE_RIGHT;
+                this.flingDirection = FLING_RIGHT;
             }
         }
         return gestureConsumed;

@@ -277,47 +277,47 @@ public class GestureComponents extends LinearLayout
 	}
 
 	/**
-	 * index is a signed pixel delta, not a page number. With width 1000 and scrollX 1300: no fling
+	 * distance is the signed pixel delta to scroll by. With width 1000 and scrollX 1300: no fling
 	 * gives -300 (back to 1000); direction 1 gives +700 (to 2000).
 	 */
 	public void scrollToNearestPage() {
-		int index;
+		int distance;
 		// At either bound the delta is -minScroll or -startOffset, both 0 after onLayout, so the
 		// view does not move.
 		if (scrollX == minScroll) {
-			index = -minScroll;
+			distance = -minScroll;
 		} else if (scrollX == maxScroll) {
-			index = -startOffset;
+			distance = -startOffset;
 		} else {
-			index = scrollX % getWidth();
+			distance = scrollX % getWidth();
 			switch (flingDirection) {
 			case 1:
 				if(scrollX > maxScroll - startOffset) {
-					index = -index;
+					distance = -distance;
 				} else {
-					index = getWidth() - index;
+					distance = getWidth() - distance;
 				}
 				break;
 
 			case 2:
 				if(scrollX < 0) {
-					index = -scrollX;
+					distance = -scrollX;
 				} else {
-					index = -index;
+					distance = -distance;
 				}
 				break;
 
 			default:
-				if (index < getWidth() / 2) {
-					index = -index;
+				if (distance < getWidth() / 2) {
+					distance = -distance;
 				} else {
-					index = getWidth() - index;
+					distance = getWidth() - distance;
 				}
 				break;
 
 			}
 		}
-		scroller.startScroll(interpolator, index);
+		scroller.startScroll(interpolator, distance);
 	}
 
 	@Override
