@@ -14,11 +14,11 @@ class AdapterItemClickListener implements android.view.View.OnClickListener{
 	}
 
 	public void onClick(View view) {
-		ItemViewHolder2 vieholder =(ItemViewHolder2) view.getTag();
+		RegionViewHolder holder =(RegionViewHolder) view.getTag();
 		// A click is dropped silently when no listener is set, the view has no holder, or the
 		// holder has no item.
-		if (adapter.listener != null && vieholder != null && vieholder.item != null) {
-			adapter.listener.onResult(vieholder.item);
+		if (adapter.listener != null && holder != null && holder.item != null) {
+			adapter.listener.onResult(holder.item);
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class RegionListAdapter extends BaseExpandableListAdapter {
 		// Every group item is assumed to be a Credentials; any other type throws
 		// ClassCastException.
 		Credentials item = (Credentials) getChild(groupPosition, childPosition);
-		ItemViewHolder2 holder = new ItemViewHolder2(this);
+		RegionViewHolder holder = new RegionViewHolder(this);
 		if (useAltLayout) {
 			// convertView is never reused: each call inflates a new row, so the tag and listener
 			// are always set on a fresh view.
@@ -115,7 +115,7 @@ public class RegionListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		Group group = (Group) getGroup(groupPosition);
-		ItemViewHolder2 holder = new ItemViewHolder2(this);
+		RegionViewHolder holder = new RegionViewHolder(this);
 		convertView = LayoutInflater.from(context).inflate(R.layout.list_item_province, null);
 		holder.title = (TextView) convertView.findViewById(R.id.textview_list_item_province);
 		holder.title.setText(" " + group.getName());

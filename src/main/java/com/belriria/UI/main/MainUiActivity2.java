@@ -115,7 +115,7 @@ public class MainUiActivity2 extends BaseActivity {
 		framework = (UiFramework) findViewById(R.id.main_framework);
 		framework.setListener(new MainFrameworkListener(this));
 		toolBar = (ToolBar) findViewById(R.id.main_tool_bar);
-		toolBar.setTab1Listener(new Tab1ClickListener(this));
+		toolBar.setTabListener(new ToolBarTabListener(this));
 		// schoolCode must already be read at this point, because the pager is built with it.
 		schoolDataLoader = new FileListPager(schoolCode);
 		schoolDataLoader.setCallback(new FileListCallback(this));
@@ -126,7 +126,7 @@ public class MainUiActivity2 extends BaseActivity {
 		schoolIcon = (ImageView) findViewById(R.id.imageview_school_icon);
 		IconLoader loader = new IconLoader(new IconLoadCallback(this));
 		loader.load();
-		schoolIcon.setOnClickListener(new SearchClickListener(this));
+		schoolIcon.setOnClickListener(new SchoolIconClickListener(this));
 		searchLayout = (LinearLayout) findViewById(R.id.linearlayout_search);
 		searchEditText = (EditText) findViewById(R.id.editText_serch_file);
 		searchButton = (Button) findViewById(R.id.button_search_file);
@@ -199,7 +199,7 @@ public class MainUiActivity2 extends BaseActivity {
 		// place, because TopBar only replaces non-null listeners.
 		topBar.setLeftButton(true, null, 0);
 		topBar.setRightButton(true, new CameraClickListener(this), R.drawable.l_camera_icon_normal);
-		topBar.setTittleListener(new RetryClickListener(this));
+		topBar.setTittleListener(new TitleClickListener(this));
 		topBar.setTittleRes(R.drawable.title_arrow_down);
 	}
 
@@ -443,7 +443,7 @@ public class MainUiActivity2 extends BaseActivity {
 
 	View.OnClickListener keywordClickListener = new KeywordClickListener(this);
 	View.OnClickListener backListener = new BackClickListener(this);
-	View.OnClickListener titleClickListener = new RetryClickListener(this);
+	View.OnClickListener titleClickListener = new TitleClickListener(this);
 
 	// Returns true when the back key was consumed.
 	final boolean handleBack() {

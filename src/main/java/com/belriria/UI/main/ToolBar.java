@@ -27,7 +27,7 @@ public class ToolBar extends LinearLayout {
 	private TextView tab2Text;
 	private TextView tab3Text;
 	private ImageView tab3RedPoint;
-	TabChangeListener tab1Listener;
+	TabChangeListener tabListener;
 
 	public ToolBar(Context context, AttributeSet attributeset) {
 		super(context, attributeset);
@@ -39,8 +39,8 @@ public class ToolBar extends LinearLayout {
 		initViews();
 	}
 
-	public void setTab1Listener(TabChangeListener listener) {
-		tab1Listener = listener;
+	public void setTabListener(TabChangeListener listener) {
+		tabListener = listener;
 	}
 
 	private final void initViews() {

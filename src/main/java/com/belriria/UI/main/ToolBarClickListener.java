@@ -13,21 +13,21 @@ class ToolBarClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(final View view) {
-		// Tabs map to indexes 0..2. tab1Listener must be set before any click, and it is told
+		// Tabs map to indexes 0..2. tabListener must be set before any click, and it is told
 		// before the toolbar updates its own selection.
 		switch (view.getId()) {
 		default:
 			break;
 		case R.id.LinearLayout_toolbar_tab1:
-			this.toolBar.tab1Listener.onTabChanged(0);
+			this.toolBar.tabListener.onTabChanged(0);
 			this.toolBar.setTab(0);
 			break;
 		case R.id.LinearLayout_toolbar_tab2:
-			this.toolBar.tab1Listener.onTabChanged(1);
+			this.toolBar.tabListener.onTabChanged(1);
 			this.toolBar.setTab(1);
 			break;
 		case R.id.LinearLayout_toolbar_tab3:
-			this.toolBar.tab1Listener.onTabChanged(2);
+			this.toolBar.tabListener.onTabChanged(2);
 			this.toolBar.setTab(2);
 			break;
 		}

@@ -170,7 +170,7 @@ public class UiFramework extends FrameLayout implements FrameworkView {
 			
 			datatypeAdapter = new GridAdapter(context);
 			datatypeAdapter.setItems(dataTypeItems);
-			datatypeAdapter.setListener(new SearchResultListener(this));
+			datatypeAdapter.setListener(new CategorySelectListener(this));
 			datatypeAdapter.setTextColor(context.getResources().getColor(R.color.white));
 			dataTypeGrid.setAdapter(datatypeAdapter);
 

@@ -2,15 +2,15 @@ package com.belriria.UI.main;
 
 import android.view.View;
 
-class RetryClickListener implements View.OnClickListener {
+class TitleClickListener implements View.OnClickListener {
 	final MainUiActivity2 activity;
 
-	RetryClickListener(final MainUiActivity2 activity) {
+	TitleClickListener(final MainUiActivity2 activity) {
 		this.activity = activity;
 	}
 
 	/**
-	 * Retrying reopens the school selection, the same as the search click.
+	 * The title reopens the school selection, the same as the school icon.
 	 */
 	@Override
 	public void onClick(final View view) {

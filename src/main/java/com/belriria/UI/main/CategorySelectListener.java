@@ -7,11 +7,11 @@ import com.belriria.UI.datatype.OnSelectListener;
 import com.belriria.UI.datatype.RegionItem;
 import com.belriria.net.model.ListResult;
 
-class SearchResultListener implements OnSelectListener {
+class CategorySelectListener implements OnSelectListener {
 	
 	final UiFramework framework;
 
-	SearchResultListener(final UiFramework framework) {
+	CategorySelectListener(final UiFramework framework) {
 		this.framework = framework;
 	}
 

@@ -7,7 +7,7 @@ import com.belriria.api.model.Credentials;
 /*
  * 地区列表项信息保持类
  */
-class ItemViewHolder2 {
+class RegionViewHolder {
 
 	final RegionListAdapter adapter;
 	TextView title;
@@ -16,7 +16,7 @@ class ItemViewHolder2 {
 	 */
 	Credentials item;
 
-	ItemViewHolder2(RegionListAdapter regionlistadapter) {
+	RegionViewHolder(RegionListAdapter regionlistadapter) {
 		adapter = regionlistadapter;
 	}
 

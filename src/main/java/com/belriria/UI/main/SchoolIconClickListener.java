@@ -3,12 +3,12 @@ package com.belriria.UI.main;
 import android.view.View;
 
 /**
- * Opens the school selection when the search view is clicked.
+ * Opens the school selection when the school icon is clicked.
  */
-class SearchClickListener implements View.OnClickListener {
+class SchoolIconClickListener implements View.OnClickListener {
 	final MainUiActivity2 activity;
 
-	SearchClickListener(final MainUiActivity2 activity) {
+	SchoolIconClickListener(final MainUiActivity2 activity) {
 		this.activity = activity;
 	}
 

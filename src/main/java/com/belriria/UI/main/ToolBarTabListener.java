@@ -7,10 +7,10 @@ import com.belriria.util.SettingStore;
 /**
  * 工具栏切换标签：切换页面，云标签加载云分类，其它标签回到资料路径的标题；选过设置标签后不再显示其红点
  */
-class Tab1ClickListener implements TabChangeListener {
+class ToolBarTabListener implements TabChangeListener {
 	final MainUiActivity2 activity;
 
-	Tab1ClickListener(final MainUiActivity2 activity) {
+	ToolBarTabListener(final MainUiActivity2 activity) {
 		this.activity = activity;
 	}
 
