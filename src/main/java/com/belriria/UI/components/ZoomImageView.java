@@ -14,8 +14,8 @@ import android.widget.ImageView;
  */
 public class ZoomImageView extends ImageView {
 
-	public ZoomImageView(Context paramContext) {
-		super(paramContext);
+	public ZoomImageView(Context context) {
+		super(context);
 	}
 
 	@Override
@@ -32,26 +32,26 @@ public class ZoomImageView extends ImageView {
 		this.bitmap = paramBitmap;
 	}
 
-	private float calcSpacing(MotionEvent paramMotionEvent) {
-		float f1 = paramMotionEvent.getX(0) - paramMotionEvent.getX(1);
-		float f2 = paramMotionEvent.getY(0) - paramMotionEvent.getY(1);
-		return FloatMath.sqrt(f1 * f1 + f2 * f2);
+	private float calcSpacing(MotionEvent event) {
+		float dx = event.getX(0) - event.getX(1);
+		float dy = event.getY(0) - event.getY(1);
+		return FloatMath.sqrt(dx * dx + dy * dy);
 	}
 
 	/**
 	 * Larger coordinate minus half the gap. For x of 100 and 300: 300 - 100 = 200, the midpoint.
 	 */
-	private float[] calcMidpoint(MotionEvent paramMotionEvent) {
-		float[] arrayOfFloat = new float[2];
-		float f2 = paramMotionEvent.getX(0);
-		float f3 = paramMotionEvent.getY(0);
-		float f4 = paramMotionEvent.getX(1);
-		float f5 = paramMotionEvent.getY(1);
-		arrayOfFloat[0] = Math.abs((f4 - f2) / 2.0F);
-		arrayOfFloat[1] = Math.abs((f5 - f3) / 2.0F);
-		arrayOfFloat[0] = (Math.max(f2, f4) - arrayOfFloat[0]);
-		arrayOfFloat[1] = (Math.max(f3, f5) - arrayOfFloat[1]);
-		return arrayOfFloat;
+	private float[] calcMidpoint(MotionEvent event) {
+		float[] midpoint = new float[2];
+		float x0 = event.getX(0);
+		float y0 = event.getY(0);
+		float x1 = event.getX(1);
+		float y1 = event.getY(1);
+		midpoint[0] = Math.abs((x1 - x0) / 2.0F);
+		midpoint[1] = Math.abs((y1 - y0) / 2.0F);
+		midpoint[0] = (Math.max(x0, x1) - midpoint[0]);
+		midpoint[1] = (Math.max(y0, y1) - midpoint[1]);
+		return midpoint;
 	}
 
 	/**
@@ -76,15 +76,11 @@ public class ZoomImageView extends ImageView {
 	 * Shifts the layout. When bit 2 of animationFlags is set, it slides from the old spot over 300
 	 * ms, accelerating.
 	 */
-	public void moveBy(int paramInt1, int paramInt2) {
-		layout(paramInt1 + getLeft(), paramInt2 + getTop(), paramInt1
-				+ getLeft() + getWidth(), paramInt2 + getTop() + getHeight());
+	public void moveBy(int dx, int dy) {
+		layout(dx + getLeft(), dy + getTop(), dx
+				+ getLeft() + getWidth(), dy + getTop() + getHeight());
 		if ((0x2 & this.animationFlags) != 0) {
-			float f1 = -paramInt1;
-			float f2 = 0.0F;
-			float f3 = -paramInt2;
-			float f4 = 0.0F;
-			this.animation = new TranslateAnimation(f1, f2, f3, f4);
+			this.animation = new TranslateAnimation(-dx, 0.0F, -dy, 0.0F);
 			this.animation.setInterpolator(new AccelerateInterpolator());
 			this.animation.setDuration(300L);
 			startAnimation(this.animation);
@@ -96,51 +92,43 @@ public class ZoomImageView extends ImageView {
 	 * 10 gives a shift of 30. On a larger axis, edge gaps are closed.
 	 */
 	private void centerImage() {
-		int i = 0;
-		int i1 = getHeight();
-		int i2 = this.parentHeight;
-		if (i1 < i2) {
-			int i6 = (this.parentHeight - getHeight()) / 2;
-			i = i6 - getTop();
+		int dy = 0;
+		if (getHeight() < this.parentHeight) {
+			int top = (this.parentHeight - getHeight()) / 2;
+			dy = top - getTop();
 		}
-		int j = getWidth();
-		int k = this.parentWidth;
-		int m = 0;
-		if (j < k) {
-			int i5 = (this.parentWidth - getWidth()) / 2;
-			m = i5 - getLeft();
+		int dx = 0;
+		if (getWidth() < this.parentWidth) {
+			int left = (this.parentWidth - getWidth()) / 2;
+			dx = left - getLeft();
 		}
-		int i3 = getHeight();
-		int n = this.parentHeight;
-		if (i3 >= n) {
+		if (getHeight() >= this.parentHeight) {
 			if (getTop() > 0)
-				i = -getTop();
+				dy = -getTop();
 			// When both edges show gaps, the bottom and right rules run last and win.
 			if (getBottom() < this.parentHeight)
-				i = this.parentHeight - getBottom();
+				dy = this.parentHeight - getBottom();
 		}
-		int i4 = getWidth();
-		int i5 = this.parentWidth;
-		if (i4 >= i5) {
+		if (getWidth() >= this.parentWidth) {
 			if (getLeft() > 0)
-				m = -getLeft();
+				dx = -getLeft();
 			if (getRight() < this.parentWidth)
-				m = this.parentWidth - getRight();
+				dx = this.parentWidth - getRight();
 		}
-		moveBy(m, i);
+		moveBy(dx, dy);
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+	protected void onLayout(boolean changed, int left, int top,
+			int right, int bottom) {
+		super.onLayout(changed, left, top, right, bottom);
 		if (this.layoutInitialized == 0) {
 			// Set before setRect, because setRect calls layout, and that nested onLayout must not
 			// refit again. A zero width leaves this at 0, so the refit repeats.
-			this.layoutInitialized = (paramInt3 - paramInt1);
+			this.layoutInitialized = (right - left);
 			// The first layout fills the parent, so its size is the parent's.
-			this.parentWidth = paramInt3 - paramInt1;
-			this.parentHeight = paramInt4 - paramInt2;
+			this.parentWidth = right - left;
+			this.parentHeight = bottom - top;
 			setRect();
 			// Flags are cleared so the first centering jumps without animating, then restored.
 			this.animationFlags = 0;
@@ -150,23 +138,23 @@ public class ZoomImageView extends ImageView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		switch (0xFF & paramMotionEvent.getAction()) {
-		case 0:
+	public boolean onTouchEvent(MotionEvent event) {
+		switch (MotionEvent.ACTION_MASK & event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
 			this.touchMode = 1;
-			this.lastRawX = ((int) paramMotionEvent.getRawX());
-			this.lastRawY = ((int) paramMotionEvent.getRawY());
-			this.touchOffsetX = ((int) paramMotionEvent.getX());
+			this.lastRawX = ((int) event.getRawX());
+			this.lastRawY = ((int) event.getRawY());
+			this.touchOffsetX = ((int) event.getX());
 			this.touchOffsetY = (this.lastRawY - getTop());
 			this.lastTouchX = this.touchOffsetX;
 			this.lastTouchY = this.touchOffsetY;
-			if (paramMotionEvent.getPointerCount() == 2)
-				this.startDistance = calcSpacing(paramMotionEvent);
+			if (event.getPointerCount() == 2)
+				this.startDistance = calcSpacing(event);
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			this.touchMode = 0;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			// Unlike TouchView, dragging has no distance limit.
 			if (this.touchMode == 1) {
 				setBounds(
@@ -174,16 +162,16 @@ public class ZoomImageView extends ImageView {
 						this.lastRawY - this.touchOffsetY,
 						this.lastRawX + getWidth() - this.touchOffsetX,
 						this.lastRawY - this.touchOffsetY + getHeight());
-				this.lastRawX = ((int) paramMotionEvent.getRawX());
-				this.lastRawY = ((int) paramMotionEvent.getRawY());
+				this.lastRawX = ((int) event.getRawX());
+				this.lastRawY = ((int) event.getRawY());
 				break;
 			}
 			// focusPoint is set whenever touchMode becomes 2, so scaleView never sees it null.
-			if ((this.touchMode == 2) && (calcSpacing(paramMotionEvent) > 10.0F)) {
-				this.currentDistance = calcSpacing(paramMotionEvent);
-				float f3 = this.currentDistance - this.startDistance;
-				if ((f3 != 0.0F) && (Math.abs(f3) > 5.0F)) {
-					if (f3 > 0.0F)
+			if ((this.touchMode == 2) && (calcSpacing(event) > 10.0F)) {
+				this.currentDistance = calcSpacing(event);
+				float change = this.currentDistance - this.startDistance;
+				if ((change != 0.0F) && (Math.abs(change) > 5.0F)) {
+					if (change > 0.0F)
 						scaleView(this.zoomStep, 3);
 					else
 						scaleView(this.zoomStep, 4);
@@ -191,19 +179,19 @@ public class ZoomImageView extends ImageView {
 				}
 			}
 			break;
-		case 5:
+		case MotionEvent.ACTION_POINTER_DOWN:
 			//以两指中点为缩放中心
-			this.focusPoint = calcMidpoint(paramMotionEvent);
+			this.focusPoint = calcMidpoint(event);
 			this.pivotX = this.focusPoint[0] / getWidth();
 			this.pivotY = this.focusPoint[1] / getHeight();
 			this.focusPoint[0] = this.focusPoint[0] / getWidth() * this.zoomStep;
 			this.focusPoint[1] = this.focusPoint[1] / getHeight() * this.zoomStep;
-			if (calcSpacing(paramMotionEvent) > 10.0F) {
+			if (calcSpacing(event) > 10.0F) {
 				this.touchMode = 2;
-				this.startDistance = calcSpacing(paramMotionEvent);
+				this.startDistance = calcSpacing(event);
 			}
 			break;
-		case 6:
+		case MotionEvent.ACTION_POINTER_UP:
 			this.touchMode = 0;
 			break;
 		default:
@@ -213,17 +201,17 @@ public class ZoomImageView extends ImageView {
 	}
 
 	//3放大，4缩小
-	private void scaleView(float paramFloat, int paramInt) {
+	private void scaleView(float step, int mode) {
 		// Callers pass only 3 or 4.
 		int left = 0, top = 0, right = 0, bottom = 0;
-		if (paramInt == 3) {
+		if (mode == 3) {
 			left = getLeft() - (int) (this.focusPoint[0] * getWidth());
 			top = getTop() - (int) (this.focusPoint[1] * getHeight());
 			right = getRight()
 					+ (int) ((this.zoomStep - this.focusPoint[0]) * getWidth());
 			bottom = getBottom()
 					+ (int) ((this.zoomStep - this.focusPoint[1]) * getHeight());
-		} else if (paramInt == 4) {
+		} else if (mode == 4) {
 			left = getLeft() + (int) (this.focusPoint[0] * getWidth());
 			top = getTop() + (int) (this.focusPoint[1] * getHeight());
 			right = getRight()
@@ -234,9 +222,9 @@ public class ZoomImageView extends ImageView {
 		setFrame(left, top, right, bottom);
 	}
 
-	private void setBounds(int paramInt1, int paramInt2, int paramInt3,
-			int paramInt4) {
-		layout(paramInt1, paramInt2, paramInt3, paramInt4);
+	private void setBounds(int left, int top, int right,
+			int bottom) {
+		layout(left, top, right, bottom);
 	}
 
 	private TranslateAnimation animation;
