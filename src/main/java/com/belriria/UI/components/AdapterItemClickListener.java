@@ -9,8 +9,8 @@ class AdapterItemClickListener implements android.view.View.OnClickListener{
 
 	final RegionListAdapter adapter;
 
-	AdapterItemClickListener(RegionListAdapter regionlistadapter) {
-		adapter = regionlistadapter;
+	AdapterItemClickListener(RegionListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	public void onClick(View view) {

@@ -8,9 +8,9 @@ class Keyword {
 	public int weight;
 	public String text;
 
-	public Keyword(KeywordsFlow keywordsflow, String s, int i) {
-		flow = keywordsflow;
-		text = s;
-		weight = i;
+	public Keyword(KeywordsFlow flow, String text, int weight) {
+		this.flow = flow;
+		this.text = text;
+		this.weight = weight;
 	}
 }

@@ -6,12 +6,12 @@ package com.belriria.UI.components;
  */
 class PattonCell {
 
-	public PattonCell(PattonView pattonView,int x,int row,int clolum,int left,int top){
+	public PattonCell(PattonView pattonView,int x,int row,int column,int left,int top){
 		this.view=pattonView;
 		this.startX=x;
 		this.currentX=x;
 		this.row=row;
-		this.column=clolum;
+		this.column=column;
 		this.left=left;
 		this.top=top;
 	}

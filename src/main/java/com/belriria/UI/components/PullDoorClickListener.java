@@ -9,8 +9,8 @@ class PullDoorClickListener implements android.view.View.OnClickListener{
 
 	final PullDoorView pullDoorView;
 
-	PullDoorClickListener(PullDoorView pulldoorview) {
-		pullDoorView = pulldoorview;
+	PullDoorClickListener(PullDoorView pullDoorView) {
+		this.pullDoorView = pullDoorView;
 	}
 
 	/**

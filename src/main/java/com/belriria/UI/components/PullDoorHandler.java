@@ -10,9 +10,9 @@ class PullDoorHandler extends Handler{
 
 	final PullDoorView pullDoorView;
 
-	PullDoorHandler(PullDoorView pulldoorview) {
+	PullDoorHandler(PullDoorView pullDoorView) {
 		super();
-		pullDoorView = pulldoorview;
+		this.pullDoorView = pullDoorView;
 	}
 
 	/**

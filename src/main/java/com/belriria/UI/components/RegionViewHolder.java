@@ -16,8 +16,8 @@ class RegionViewHolder {
 	 */
 	Credentials item;
 
-	RegionViewHolder(RegionListAdapter regionlistadapter) {
-		adapter = regionlistadapter;
+	RegionViewHolder(RegionListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

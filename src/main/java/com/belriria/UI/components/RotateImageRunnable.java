@@ -7,8 +7,8 @@ class RotateImageRunnable implements Runnable{
 
 	final RotateImageView rotateImageView;
 
-	RotateImageRunnable(RotateImageView rotateimageview) {
-		rotateImageView = rotateimageview;
+	RotateImageRunnable(RotateImageView rotateImageView) {
+		this.rotateImageView = rotateImageView;
 	}
 
 	public void run() {

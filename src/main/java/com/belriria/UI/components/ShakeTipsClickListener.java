@@ -12,8 +12,8 @@ class ShakeTipsClickListener implements android.view.View.OnClickListener{
 	 */
 	final ShakeTipsView shakeTipsView;
 
-	ShakeTipsClickListener(ShakeTipsView shaketipsview) {
-		shakeTipsView = shaketipsview;
+	ShakeTipsClickListener(ShakeTipsView shakeTipsView) {
+		this.shakeTipsView = shakeTipsView;
 	}
 	// 点击事件，隐藏摇一摇提示
 	public void onClick(View view) {

@@ -14,9 +14,9 @@ class ShakeTipsHandler extends Handler{
 	 * The no-argument Handler binds to the creating thread's looper, so build this on the UI
 	 * thread.
 	 */
-	ShakeTipsHandler(ShakeTipsView shaketipsview) {
+	ShakeTipsHandler(ShakeTipsView shakeTipsView) {
 		super();
-		shakeTipsView = shaketipsview;
+		this.shakeTipsView = shakeTipsView;
 	}
 	// 收到消息时隐藏摇一摇提示
 	public void handleMessage(Message message) {
