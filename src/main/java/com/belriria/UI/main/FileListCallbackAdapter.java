@@ -5,8 +5,8 @@ import com.belriria.UI.components.OnListActionListener;
 class FileListCallbackAdapter implements OnListActionListener {
 	final UiFramework framework;
 
-	FileListCallbackAdapter(final UiFramework paramUiFramework) {
-		framework = paramUiFramework;
+	FileListCallbackAdapter(final UiFramework framework) {
+		this.framework = framework;
 	}
 
 	@Override
@@ -17,12 +17,12 @@ class FileListCallbackAdapter implements OnListActionListener {
 	}
 
 	@Override
-	public void onItemClick(int postion, String downUrl, String name, 
-			String contentZh, String bytes) {
+	public void onItemClick(int fileId, String downloadUrl, String previewUrl, 
+			String name, String type) {
 		
 		if (framework.listener != null) {
-			framework.listener.onItemAction(postion, downUrl, name, 
-					contentZh, bytes);
+			framework.listener.onItemAction(fileId, downloadUrl, previewUrl, 
+					name, type);
 		}
 	}
 }

@@ -7,18 +7,18 @@ import com.belriria.api.model.ShareInfo;
 
 class LoadDataTask implements Runnable {
 	final MainUiActivity2 activity;
-	final String url;
+	final String uid;
 
-	LoadDataTask(final MainUiActivity2 paramMainUiActivity2,
-			final String url) {
-		this.activity = paramMainUiActivity2;
-		this.url = url;
+	LoadDataTask(final MainUiActivity2 activity,
+			final String uid) {
+		this.activity = activity;
+		this.uid = uid;
 	}
 
 	@Override
 	public void run() {
 		final ApiClient client = new ApiClient();
-		ShareInfo shareInfo = client.fetchCredit(this.url);
+		ShareInfo shareInfo = client.fetchCredit(this.uid);
 
 		final Message msg = new Message();
 		msg.what = 8;

@@ -7,12 +7,12 @@ import com.belriria.UI.datatype.OnSelectListener;
 import com.belriria.UI.datatype.RegionItem;
 import com.belriria.net.model.ListResult;
 
-class SearchResultListener implements OnSelectListener {
+class CategorySelectListener implements OnSelectListener {
 	
 	final UiFramework framework;
 
-	SearchResultListener(final UiFramework paramUiFramework) {
-		framework = paramUiFramework;
+	CategorySelectListener(final UiFramework framework) {
+		this.framework = framework;
 	}
 
 	@Override

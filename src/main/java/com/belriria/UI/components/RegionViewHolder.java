@@ -7,7 +7,7 @@ import com.belriria.api.model.Credentials;
 /*
  * 地区列表项信息保持类
  */
-class ItemViewHolder2 {
+class RegionViewHolder {
 
 	final RegionListAdapter adapter;
 	TextView title;
@@ -16,8 +16,8 @@ class ItemViewHolder2 {
 	 */
 	Credentials item;
 
-	ItemViewHolder2(RegionListAdapter regionlistadapter) {
-		adapter = regionlistadapter;
+	RegionViewHolder(RegionListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }
