@@ -43,11 +43,11 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The layout must be set before initTopBar and initViews2, because both look up views in
+        // The layout must be set before initTopBar and initViews, because both look up views in
         // it.
         setContentView(R.layout.layout_search);
         initTopBar();
-        initViews2();
+        initViews();
     }
 
     View.OnClickListener searchClickListener = new SearchButtonListener(this);
@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity {
 
     View.OnClickListener keywordClickListener = new SearchSuggestionClickListener(this);
 
-    private void initViews2() {
+    private void initViews() {
         // 搜索输入框
         searchEditText = (EditText) findViewById(R.id.editText_serch_file);
         // 搜索按钮
